@@ -1,0 +1,9 @@
+package com.telrovex.app.module.my.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Opened from the main screen; its job comes with a later step.
+ */
+public class AboutUsActivity extends AppCompatActivity {
+}
