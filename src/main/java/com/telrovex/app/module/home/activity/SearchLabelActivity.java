@@ -41,7 +41,7 @@ import com.telrovex.app.module.tubeprinter.utils.TubeToast;
 import com.telrovex.app.uitls.DpUtil;
 import com.telrovex.app.uitls.FinishActivityManager;
 import com.telrovex.app.uitls.ListUtil;
-import com.telrovex.app.uitls.NetWorkUtils;
+import com.telrovex.app.uitls.NetUtils;
 import com.telrovex.app.uitls.ReturnCodeUtils;
 import com.telrovex.app.uitls.SharePreUtil;
 import com.telrovex.app.uitls.StaggeredDividerItemDecoration;
@@ -276,7 +276,7 @@ public class SearchLabelActivity extends BKBaseActivity {
                 TemplateGet.DataBean dataBean = (TemplateGet.DataBean) searchTemplateAdapter.getItem(position);
                 // With no session id or no network, the item already held is passed straight to
                 // the details screen; otherwise fresh details are fetched first.
-                if (TextUtils.isEmpty(SharePreUtil.getSessionId()) || !NetWorkUtils.isNetworkConnected(getActivity())) { //本地数据
+                if (TextUtils.isEmpty(SharePreUtil.getSessionId()) || !NetUtils.isNetworkConnected(getActivity())) { //本地数据
                     Intent intent = new Intent(SearchLabelActivity.this, TemplateDetailsActivity.class);
                     intent.putExtra("actionType", searchLabelType);
                     // The template goes over as JSON in a static field rather than as an intent

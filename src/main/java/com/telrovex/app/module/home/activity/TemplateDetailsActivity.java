@@ -1,11 +1,46 @@
 package com.telrovex.app.module.home.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telrovex.app.R;
+import com.telrovex.app.api.HttpUtil;
+import com.telrovex.app.base.activity.BKBaseActivity;
+import com.telrovex.app.module.home.bean.TemplateGet;
+import com.telrovex.app.uitls.GlideUtils;
 
 /**
- * Opened from the home tab; its job comes with a later step.
+ * One template's name, size and preview, with a button to open it in the editor. The template
+ * comes as JSON in templateData; the extra actionType is 1 for a public template, 0 for the
+ * user's own.
  */
-public class TemplateDetailsActivity extends AppCompatActivity {
+public class TemplateDetailsActivity extends BKBaseActivity {
     /** The template handed over by the screen that starts this one. */
     public static String templateData;
+
+    protected TemplateGet.DataBean template;
+
+    @Override
+    protected int getLayoutResID() {
+        return R.layout.activity_template_details;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        template = gson.fromJson(templateData, TemplateGet.DataBean.class);
+        ((TextView) findViewById(R.id.tv_break_title)).setText(R.string.template_details);
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        ((TextView) findViewById(R.id.tv_template_name)).setText(template.getTemplate_name());
+        ((TextView) findViewById(R.id.tv_template_size)).setText(getString(R.string.template_size,
+                template.getWidth(), template.getHeight()));
+        ImageView preview = findViewById(R.id.iv_preview);
+        String image = template.isLocal() ? "data:image/png;base64," + template.getBase64()
+                : HttpUtil.fileUrl + template.getPreview_image();
+        GlideUtils.show(this, image, R.mipmap.floorplan_bg, preview);
+    }
+
+    @Override
+    protected void initData() {
+    }
 }

@@ -221,5 +221,13 @@ public class TemplateGet {
         public void setLocal(boolean local) {
             this.local = local;
         }
+
+        public String getBase64() {
+            return base64;
+        }
+
+        public boolean isLocal() {
+            return local;
+        }
     }
 }

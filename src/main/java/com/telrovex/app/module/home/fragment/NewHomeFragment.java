@@ -37,7 +37,7 @@ import com.telrovex.app.module.edit.activity.TemplateAttributeActivity;
 import com.telrovex.app.module.edit.adapter.HomeTemplateAdapter;
 import com.telrovex.app.module.edit2.activity.NewActivityYY;
 import com.telrovex.app.module.edit2.activity.TemplateAttributeActivityYY;
-import com.telrovex.app.module.home.activity.SearchTemplateActivity;
+import com.telrovex.app.module.home.activity.SearchLabelActivity;
 import com.telrovex.app.module.home.activity.SelectSeriesActivity2;
 import com.telrovex.app.module.home.activity.TemplateDetailsActivity;
 import com.telrovex.app.module.home.adapter.HomeBannerAdapter;
@@ -211,10 +211,9 @@ public class NewHomeFragment extends BaseFragment {
                     return;
                 }
                 // The page number is advanced before the request and is not rolled back on
-                // failure, so a failed page is skipped on the next scroll. The next page always
-                // uses the plain classification id, even under YY themes.
+                // failure, so a failed page is skipped on the next scroll.
                 page_no++;
-                getPublicTemplateList(SharePreUtil.getClassificationId(), 0, page_no);
+                getPublicTemplateList(getSavedClassificationId(), 0, page_no);
             }
         }, rvTemplate);
 
@@ -223,11 +222,7 @@ public class NewHomeFragment extends BaseFragment {
         srlRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (SharePreUtil.getTheme() == R.style.AppTheme) {
-                    refreshListData(SharePreUtil.getClassificationId());
-                } else {
-                    refreshListData(SharePreUtil.getClassificationIdYY());
-                }
+                refreshListData(getSavedClassificationId());
             }
         });
 
@@ -269,10 +264,8 @@ public class NewHomeFragment extends BaseFragment {
                         TemplateDetailsActivity.templateData = gson.toJson(detailBean);
                         startActivity(intent);
                     }
-                    // The dialog is dismissed only on a successful response. If isSuccess is
-                    // false, neither success nor failure dismisses it.
-                    newProgressDialog.dismiss();
                 }
+                newProgressDialog.dismiss();
             }
 
             @Override
@@ -340,9 +333,7 @@ public class NewHomeFragment extends BaseFragment {
                         //取得该classification的名称
                         if (SharePreUtil.getTheme() != R.style.AppTheme && SharePreUtil.getTheme() != R.style.WireMarkMachineTheme) {
                             // Themes other than AppTheme and WireMarkMachineTheme keep their
-                            // classification under the YY key. The refresh listener only tests
-                            // AppTheme, so for WireMarkMachineTheme a pull-to-refresh reads the YY
-                            // key while this method reads the plain key.
+                            // classification under the YY key.
                             templateClassId = SharePreUtil.getClassificationIdYY();
                             classificationName = getClassificationName(data, templateClassId);
                             tvLabelName.setText(classificationName);
@@ -386,6 +377,14 @@ public class NewHomeFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    /** The leaf classification saved for this theme: the YY key for Q1 and YY, the plain key else. */
+    private String getSavedClassificationId() {
+        if (SharePreUtil.getTheme() != R.style.AppTheme && SharePreUtil.getTheme() != R.style.WireMarkMachineTheme) {
+            return SharePreUtil.getClassificationIdYY();
+        }
+        return SharePreUtil.getClassificationId();
     }
 
     //获取分类名称
@@ -543,7 +542,7 @@ public class NewHomeFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.imgSearchTemplate:
-                startActivity(new Intent(getContext(), SearchTemplateActivity.class));
+                startActivity(new Intent(getContext(), SearchLabelActivity.class).putExtra("search_label_type", 1));
                 break;
             case R.id.iv_device_list:
                 PermissionUtils.requestBluetoothPermission(getActivity(), new OnPermissionCallback() {

@@ -1,9 +1,0 @@
-package com.telrovex.app.module.home.activity;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-/**
- * Opened from the main screen; its job comes with a later step.
- */
-public class SearchTemplateActivity extends AppCompatActivity {
-}
