@@ -1,7 +1,12 @@
 package com.telrovex.printer;
 
 import android.bluetooth.BluetoothDevice;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 
+import com.telrovex.app.printer.PrinterU10;
+import com.telrovex.app.view.stv.core.Label;
 import com.telrovex.sdk.callback.PutySppCallbacksImp;
 
 /**
@@ -11,10 +16,35 @@ public abstract class BasePrinter implements PutySppCallbacksImp {
     private static BasePrinter currentPrinter;
 
     protected float batteryVoltage;
+    /** Print-head offset of the model, in millimetres. */
+    protected float moveX;
+    protected float moveY;
 
-    /** The model of the connected (or last remembered) printer; null while none is known. */
+    /** The model of the connected (or last remembered) printer; a U10 while none is known. */
     public static BasePrinter getCurrentPrinter() {
+        if (currentPrinter == null) {
+            currentPrinter = new PrinterU10();
+        }
         return currentPrinter;
+    }
+
+    /** The label drawn for the screen, 8 dots a millimetre. */
+    public abstract Bitmap createPreviewBitmap(Label label);
+
+    /** The label drawn for the print head. */
+    public abstract Bitmap createPrintBitmap(Label label);
+
+    protected int getPrintHeadDpi(String bluetoothName) {
+        return 203;
+    }
+
+    /** The print image moved right by dx and down by dy pixels, on white. */
+    protected Bitmap setOffset(Bitmap bitmap, float dx, float dy) {
+        Bitmap moved = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(moved);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(bitmap, dx, dy, null);
+        return moved;
     }
 
     /** Queries the printer answers right after it connects. */

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.telrovex.app.module.edit.newlabel.Util;
+import com.telrovex.app.view.stv.core.Label;
 import com.telrovex.app.module.MainActivity;
 import com.telrovex.app.module.home.activity.SearchLabelActivity;
 import com.telrovex.app.module.home.activity.TemplateDetailsActivity;
@@ -129,6 +132,8 @@ public class HomeTest extends AppTest {
         TemplateDetailsActivity details = Robolectric.buildActivity(TemplateDetailsActivity.class, intent).setup().get();
         assertEquals("Shelf price label", ((TextView) details.findViewById(R.id.tv_template_name)).getText().toString());
         assertEquals("60 × 40 mm", ((TextView) details.findViewById(R.id.tv_template_size)).getText().toString());
+        String content = new Gson().fromJson(TemplateDetailsActivity.templateData, TemplateGet.DataBean.class).getContent();
+        assertEquals("Shelf price label", Util.convertJson2Elements(details, new Label("", 60, 40), content).get(0)._content);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

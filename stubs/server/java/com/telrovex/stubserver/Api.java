@@ -75,6 +75,9 @@ final class Api {
         for (JsonElement seed : read(dir, "templates.json").getAsJsonArray()) {
             JsonObject template = JsonParser.parseString(NEW_TEMPLATE).getAsJsonObject();
             seed.getAsJsonObject().entrySet().forEach(e -> template.add(e.getKey(), e.getValue()));
+            if (template.get("content").isJsonArray()) {
+                template.addProperty("content", template.get("content").toString());
+            }
             templates.add(template);
         }
         read(dir, "users.json").getAsJsonArray().forEach(u -> users.add(u.getAsJsonObject()));

@@ -1,9 +1,7 @@
 package com.telrovex.app.printer;
 
-import com.telrovex.printer.BasePrinter;
-
 /**
  * The U10 label printer.
  */
-public class PrinterU10 extends BasePrinter {
+public class PrinterU10 extends BaseIndustryPrinter {
 }

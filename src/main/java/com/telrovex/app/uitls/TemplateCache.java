@@ -16,6 +16,11 @@ public class TemplateCache {
         return PrintApplication.getContext().getSharedPreferences("template_cache", Context.MODE_PRIVATE);
     }
 
+    /** Keeps the template, replacing the one saved before under the same id. */
+    public static void save(String lid, String json) {
+        store().edit().putString(lid, json).apply();
+    }
+
     public static ArrayList<String> getTemplateDataList() {
         ArrayList<String> list = new ArrayList<>();
         for (Object json : store().getAll().values()) {

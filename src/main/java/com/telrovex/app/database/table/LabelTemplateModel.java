@@ -1,5 +1,8 @@
 package com.telrovex.app.database.table;
 
+import com.google.gson.Gson;
+import com.telrovex.app.view.stv.core.Label;
+
 /**
  * A template saved on this device (TemplateCache), with its preview as base64.
  */
@@ -26,6 +29,33 @@ public class LabelTemplateModel {
     private int tExcelState;
     private String tExcelContent;
     private String tExcelName;
+    private String rfidDataSourceColName;
+
+    public LabelTemplateModel(Label label, String content, String base64, String rfidDataSourceColName) {
+        lid = label.LabelId;
+        template_name = label.LabelName;
+        templateVersion = label.templateVersion;
+        this.content = content;
+        background_image = label.backGroundImageUrl;
+        width = label.Width;
+        height = label.Height;
+        offsetX = label.offsetX;
+        offsetY = label.offsetY;
+        preview_image = "";
+        print_direction = String.valueOf(label.printInfo.PrintDirect);
+        printDestiny = label.printInfo.PrintDestiny;
+        printSpeed = label.printInfo.PrintSpeed;
+        paper_type = label.printInfo.PageType;
+        tailDirection = label.tailDirectionInt;
+        tailLength = label.tailLengthDouble;
+        cableLabel = label.isCableLabelInt;
+        adaptation_model = label.printInfo.arrayModel == null || label.printInfo.arrayModel.length == 0 ? 0 : label.printInfo.arrayModel[0];
+        this.base64 = base64;
+        tExcelState = label.excelDataSource.isEmpty() ? 0 : 1;
+        tExcelContent = label.excelDataSource.isEmpty() ? "" : new Gson().toJson(label.excelDataSource);
+        tExcelName = "";
+        this.rfidDataSourceColName = rfidDataSourceColName;
+    }
 
     public String getLid() {
         return lid;
