@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import android.widget.EditText;
+
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +35,8 @@ import java.time.Duration;
 /**
  * The start command's host (Robolectric stands in for the device): starts the replacement server
  * and the app at its launcher, lets it run through the first start as a user would (agree, pick
- * the first series, open each tab) and writes a PNG of each screen it reaches to target/screens.
+ * the first series, open each tab, a template's details, a new label in the editor) and writes a
+ * PNG of each screen it reaches to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -53,11 +56,27 @@ public class AppStart {
         Activity select = next(splash, "select_series");
         ((RecyclerView) select.findViewById(R.id.rv_recycler_view)).getChildAt(0).performClick();
         Activity main = next(select, "home");
-        for (int tab : new int[]{R.id.tab_template, R.id.tab_my}) {
+        for (int tab : new int[]{R.id.tab_template, R.id.tab_my, R.id.tab_home}) {
             main.findViewById(tab).performClick();
             run(1000);
             shoot(main.getWindow().getDecorView(), main.getResources().getResourceEntryName(tab));
         }
+        ((RecyclerView) main.findViewById(R.id.rvTemplate)).getChildAt(0).performClick();
+        run(1500);
+        next(main, "template_details");
+        main.findViewById(R.id.ll_new_label).performClick();
+        Activity settings = next(main, "label_settings");
+        ((EditText) settings.findViewById(R.id.et_name)).setText("Pantry jar");
+        ((EditText) settings.findViewById(R.id.et_width)).setText("50");
+        ((EditText) settings.findViewById(R.id.et_height)).setText("30");
+        settings.findViewById(R.id.tv_confirm).performClick();
+        Activity editor = next(settings, "editor");
+        editor.onWindowFocusChanged(true);
+        for (int button : new int[]{R.id.btnText, R.id.btnBarcode, R.id.btnQrcode}) {
+            editor.findViewById(button).performClick();
+        }
+        run(500);
+        shoot(editor.getWindow().getDecorView(), "editor_elements");
     }
 
     /** Starts the activity the previous one started, lets it load and takes its picture. */

@@ -47,6 +47,11 @@ public abstract class BasePrinter implements PutySppCallbacksImp {
         return moved;
     }
 
+    /** The height in mm of the labels loaded in the printer, asked of it; 0 when unknown. */
+    public int getLabelHeight() {
+        return 0;
+    }
+
     /** Queries the printer answers right after it connects. */
     protected void queryAtConnected() {
     }

@@ -143,6 +143,8 @@ public final class StubServer {
                 sendJson(ex, api.call(parseForm(body)));
             } else if (post && (path.equals("/fileupload") || path.equals("/fileuploadnochange"))) {
                 upload(ex);
+            } else if (post && path.equals("/excel")) {
+                excel(ex);
             } else if (get && path.startsWith("/file/")) {
                 sendFile(ex, path.substring("/file/".length()));
             } else if (get && path.equals("/teaching.html")) {
@@ -176,6 +178,41 @@ public final class StubServer {
         JsonObject data = new JsonObject();
         data.addProperty("file_url", "upload/" + name);
         sendJson(ex, Api.answer("0", "ok", data, 0));
+    }
+
+    /** Reads the uploaded spreadsheet, stores its rows for the user and answers them. */
+    private static void excel(HttpExchange ex) throws IOException {
+        List<Multipart.Part> parts;
+        try {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            parts = Multipart.parse(body, ex.getRequestHeaders().getFirst("Content-Type"));
+        } catch (IllegalArgumentException e) {
+            sendJson(ex, Api.answer("1", e.getMessage(), JsonNull.INSTANCE, 0));
+            return;
+        }
+        Multipart.Part file = parts.stream().filter(part -> part.filename() != null).findFirst().orElse(null);
+        if (file == null) {
+            sendJson(ex, Api.answer("1", "No file in the upload", JsonNull.INSTANCE, 0));
+            return;
+        }
+        List<List<String>> rows;
+        try {
+            rows = Excel.read(extension(file.filename(), false), file.data());
+        } catch (IOException | RuntimeException e) {
+            sendJson(ex, Api.answer("1", "Cannot read the spreadsheet: " + e.getMessage(), JsonNull.INSTANCE, 0));
+            return;
+        }
+        String name = file.filename();
+        name = name.substring(Math.max(name.lastIndexOf('/'), name.lastIndexOf('\\')) + 1);
+        sendJson(ex, api.addExcel(field(parts, "session_id"), field(parts, "userId"), name, rows));
+    }
+
+    /** The text of a plain multipart field, or "". */
+    private static String field(List<Multipart.Part> parts, String name) {
+        return parts.stream()
+                .filter(part -> part.filename() == null && name.equals(part.name()))
+                .map(part -> new String(part.data(), StandardCharsets.UTF_8).trim())
+                .findFirst().orElse("");
     }
 
     /** Sends a file of the working folder, honouring "Range: bytes=N-". */

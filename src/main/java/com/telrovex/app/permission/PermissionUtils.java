@@ -23,4 +23,12 @@ public class PermissionUtils {
     public static void requestCameraPermission(Activity activity, OnPermissionCallback callback) {
         XXPermissions.with(activity).permission(Manifest.permission.CAMERA).request(callback);
     }
+
+    public static void requestReadMediaPermission(Activity activity, OnPermissionCallback callback) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            XXPermissions.with(activity).permission(Manifest.permission.READ_MEDIA_IMAGES).request(callback);
+        } else {
+            XXPermissions.with(activity).permission(Manifest.permission.READ_EXTERNAL_STORAGE).request(callback);
+        }
+    }
 }

@@ -26,6 +26,16 @@ public class AppUtil {
         }
     }
 
+    /** True for the wire-marking series, whose printers report the height of the loaded labels. */
+    public static boolean Is200LineSeries() {
+        for (com.telrovex.app.bean.ModelBase model : com.telrovex.app.base.StaticVariable.getMachineTypeList()) {
+            if (model.getSeriesId() == SharePreUtil.getSeriesId()) {
+                return "WireMark".equals(model.getSeriesName());
+            }
+        }
+        return false;
+    }
+
     /** The theme the app takes on for a series. */
     public static int getSeriesTheme(String seriesName) {
         switch (String.valueOf(seriesName)) {

@@ -7,6 +7,9 @@ import android.graphics.Matrix;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Bitmap helpers for previews and print images.
@@ -41,6 +44,58 @@ public class BitmapUtils {
         canvas.drawBitmap(first, 0, 0, null);
         canvas.drawBitmap(second, first.getWidth(), 0, null);
         return joined;
+    }
+
+    /** first above second, on the background (stretched over both) when there is one. */
+    public static Bitmap verticalMosaicPictures(Bitmap first, Bitmap second, Bitmap background) {
+        return onBackground(verticalMosaicPictures(first, second), background);
+    }
+
+    /** first left of second, on the background (stretched over both) when there is one. */
+    public static Bitmap levelMosaicPictures(Bitmap first, Bitmap second, Bitmap background) {
+        return onBackground(levelMosaicPictures(first, second), background);
+    }
+
+    private static Bitmap onBackground(Bitmap bitmap, Bitmap background) {
+        if (background == null) {
+            return bitmap;
+        }
+        Bitmap joined = resizeBitmap(background, bitmap.getWidth(), bitmap.getHeight()).copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(joined).drawBitmap(bitmap, 0, 0, null);
+        return joined;
+    }
+
+    public static Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, width), Math.max(1, height), true);
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
+        return resizeBitmap(bitmap, width, height);
+    }
+
+    /** The bitmap drawn on white. */
+    public static Bitmap setWhiteBackground(Bitmap bitmap) {
+        Bitmap white = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(white);
+        canvas.drawColor(android.graphics.Color.WHITE);
+        canvas.drawBitmap(bitmap, 0, 0, null);
+        return white;
+    }
+
+    /** Bytes the bitmap's pixels take. */
+    public static int getBitmapSize(Bitmap bitmap) {
+        return bitmap.getAllocationByteCount();
+    }
+
+    /** Writes the bitmap as a JPEG file of that name in the app's cache directory. */
+    public static File saveBitmapFile(Bitmap bitmap, String fileName) {
+        File file = new File(com.telrovex.app.base.PrintApplication.getContext().getCacheDir(), fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            setWhiteBackground(bitmap).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            return null;
+        }
+        return file;
     }
 
     /** The top-left width x height part of the bitmap. */

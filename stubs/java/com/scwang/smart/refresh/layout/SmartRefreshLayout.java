@@ -13,6 +13,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     private boolean enableAutoLoadMore = true;
     private boolean enableLoadMore = true;
+    private boolean noMoreData;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -49,6 +50,18 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     @Override
     public RefreshLayout finishRefresh() {
         setRefreshing(false);
+        return this;
+    }
+
+    /** Load-more is not shown by this stand-in, so there is never a load to finish. */
+    @Override
+    public RefreshLayout finishLoadMore() {
+        return this;
+    }
+
+    @Override
+    public RefreshLayout resetNoMoreData() {
+        noMoreData = false;
         return this;
     }
 }

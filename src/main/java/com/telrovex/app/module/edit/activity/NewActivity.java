@@ -76,7 +76,6 @@ import com.telrovex.app.printer.BaseIndustryPrinter;
 import com.telrovex.app.uitls.AppUtil;
 import com.telrovex.app.uitls.BitmapUtils;
 import com.telrovex.app.uitls.CheckDoubleClick;
-import com.telrovex.app.uitls.ClickUtils;
 import com.telrovex.app.uitls.EventMessage;
 import com.telrovex.app.uitls.FinishActivityManager;
 import com.telrovex.app.uitls.FontUtil;
@@ -369,13 +368,23 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
             isDownloadFont = true;
             showConfirmDialog=new ShowConfirmDialog(this, "",  getString(R.string.font_download), missingFontList.size()+getString(R.string.font_is_missing_do_i_need_to_download_it), new ShowConfirmDialog.OnClickListener() {
                 @Override
-                public void onConfirm() {
-                    missingFontDownloadDialog =new MissingFontDownloadDialog(getActivity(), getString(R.string.this_font_will_be_downloaded_and_applied_to_other_elements_with_the_same_font));
-                    missingFontDownloadDialog.show();
+                public void onClickListener() {
+                    missingFontDownloadDialog =new MissingFontDownloadDialog(getActivity(), getString(R.string.this_font_will_be_downloaded_and_applied_to_other_elements_with_the_same_font), missingFontList.size());
+                    missingFontDownloadDialog.setOnCancelListener(() -> {
+                        // Cancelling stops every download, then prints with the fonts there are.
+                        for (Font font : missingFontList) {
+                            OkHttpUtils.getInstance().cancelTag(font.getName());
+                            FontUtil.setFontDownloadPauseOnDialog(font);
+                        }
+                        isDownloadFont = false;
+                        updateFontsAndRefreshLabel();
+                        jumpToPrintActivity();
+                    });
                     downloadMissingFonts();
                 }
                 @Override
-                public void onCancel() {
+                public void onClickCancelListener() {
+                    isDownloadFont = false;
                     jumpToPrintActivity();
                 }
             });
@@ -903,12 +912,15 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                                         file.delete();
                                     }
                                 } else {
+                                    newProgressDialog.dismiss();
                                     TubeToast.show(R.string.image_upload_failed);
                                 }
                             } else {
+                                newProgressDialog.dismiss();
                                 ReturnCodeUtils.show(getActivity(), response.getCode(), response.getDesc());
                             }
                         } else {
+                            newProgressDialog.dismiss();
                             ReturnCodeUtils.show(getActivity());
                         }
                     }
@@ -952,13 +964,18 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                                     if (file.exists()) {
                                         file.delete();
                                     }
+                                    return;
                                 }
                             }
                         }
+                        newProgressDialog.dismiss();
+                        TubeToast.show(R.string.image_upload_failed);
                     }
 
                     @Override
                     public void callBackWhenFail(String error) {
+                        newProgressDialog.dismiss();
+                        TubeToast.show(error);
                     }
                 });
     }
@@ -1076,8 +1093,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
         Intent intent = new Intent(this, TemplateAttributeActivity.class);
         intent.putExtra("typeName", typeName);
         intent.putExtra("arrayModel", arrayModel);
-        // Key spelled "seriee" here, while getIntentData reads "series".
-        intent.putExtra("seriee", series);
+        intent.putExtra("series", series);
         intent.putExtra("type", 1);
         intent.putExtra("templateNameString", templateNameString);
         intent.putExtra("templateWidthInt", templateWidthInt);
@@ -1493,13 +1509,14 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 setTagAttribute();
                 break;
             case R.id.topiv_print:
-                if(ClickUtils.isFastClick(view)){
+                if(CheckDoubleClick.isDoubleClick(view)){
                     return;
                 }
                 try{
                     // Printing uses scale 1. The multi-select state is stored so that
                     // onActivityResult can restore it after printing.
                     _drawArea.scalingRatio=1.0f;
+                    getBinding().titleLayout.tvProportion.setText("1.0X");
                     DrawArea.labelView.cancelAllElementSelected();
                     DrawArea.labelView.invalidate();
                     update();
