@@ -10,7 +10,6 @@ import com.telrovex.app.view.stv.core.Barcode1DIndustryElement;
 import com.telrovex.app.view.stv.core.Barcode2DIndustryElement;
 import com.telrovex.app.view.stv.core.Element;
 import com.telrovex.app.view.stv.core.ImageIndustryElement;
-import com.telrovex.app.view.stv.core.IndustryElement;
 import com.telrovex.app.view.stv.core.Label;
 import com.telrovex.app.view.stv.core.LineIndustryElement;
 import com.telrovex.app.view.stv.core.RectIndustryElement;
@@ -57,23 +56,8 @@ public class DrawArea {
         View box = activity.getBinding().layoutLabelViewContainer;
         float fit = Math.min((box.getWidth() - MARGIN) / (label.Width * 8), (box.getHeight() - MARGIN) / (label.Height * 8));
         float scale = (fit > 0 ? fit : 1f) * scalingRatio;
-        float factor = scale / label.scale;
         for (Element e : label.elements) {
-            e.left *= factor;
-            e.top *= factor;
-            e.width *= factor;
-            e.height *= factor;
-            e.textCellSpace *= factor;
-            ((IndustryElement) e).lineWidth *= factor;
-            e.scale = scale;
-            if (e instanceof TableIndustryElement) {
-                ((TableIndustryElement) e).callarray = "";
-            }
-            if (e.type == 1) {
-                e.setFontSize();
-            } else {
-                e.init();
-            }
+            Util.toScale(e, scale);
         }
         label.scale = scale;
         labelView.setLayoutParams(new RelativeLayout.LayoutParams((int) (label.Width * 8 * scale), (int) (label.Height * 8 * scale)));

@@ -71,30 +71,40 @@ public class Util {
         List<Element> elements = new ArrayList<>();
         for (JsonElement item : JsonParser.parseString(json).getAsJsonArray()) {
             Element element = gson.fromJson(item, elementClass(item.getAsJsonObject().get("type").getAsInt()));
-            float factor = element.scale > 0 ? label.scale / element.scale : 1f;
-            element.left *= factor;
-            element.top *= factor;
-            element.width *= factor;
-            element.height *= factor;
-            element.textCellSpace *= factor;
-            ((IndustryElement) element).lineWidth *= factor;
-            element.scale = label.scale;
             element.typeface = FontUtil.createTypeface(element.familyName);
             if (element instanceof TableIndustryElement) {
                 TableIndustryElement table = (TableIndustryElement) element;
-                table.callarray = "";
                 for (Map.Entry<String, String> font : table.textFontName.entrySet()) {
                     table.textFont.put(font.getKey(), FontUtil.createTypeface(font.getValue()));
                 }
             }
-            if (element.type == 1) {
-                element.setFontSize();
-            } else {
-                element.init();
-            }
+            toScale(element, label.scale);
             elements.add(element);
         }
         return elements;
+    }
+
+    /**
+     * Brings the element's pixel sizes from its own scale to scale and rebuilds its drawing (text
+     * keeps its box and only takes the new text size).
+     */
+    static void toScale(Element element, float scale) {
+        float factor = element.scale > 0 ? scale / element.scale : 1f;
+        element.left *= factor;
+        element.top *= factor;
+        element.width *= factor;
+        element.height *= factor;
+        element.textCellSpace *= factor;
+        ((IndustryElement) element).lineWidth *= factor;
+        element.scale = scale;
+        if (element instanceof TableIndustryElement) {
+            ((TableIndustryElement) element).callarray = "";
+        }
+        if (element.type == 1) {
+            element.setFontSize();
+        } else {
+            element.init();
+        }
     }
 
     /**
