@@ -27,11 +27,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.telrovex.app.R;
 import com.telrovex.app.api.CacheKey;
 import com.telrovex.app.api.HttpCallBack;
 import com.telrovex.app.api.HttpUtil;
 import com.telrovex.app.base.activity.BKBaseActivity;
+import com.telrovex.app.base.activity.BaseActivity;
 import com.telrovex.app.bean.SimpleResponse;
 import com.telrovex.app.database.table.LabelTemplateModel;
 import com.telrovex.app.dialog.NewProgressDialog;
@@ -241,7 +243,7 @@ public class SearchLabelActivity extends BKBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TemplateGet.DataBean dataBean = (TemplateGet.DataBean) searchTemplateAdapter.getItem(position);
-                requestTemplateDetails(dataBean);
+                requestTemplateDetails(getActivity(), searchLabelType, dataBean);
             }
         });
 
@@ -274,20 +276,27 @@ public class SearchLabelActivity extends BKBaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TemplateGet.DataBean dataBean = (TemplateGet.DataBean) searchTemplateAdapter.getItem(position);
-                // With no session id or no network, the item already held is passed straight to
-                // the details screen; otherwise fresh details are fetched first.
-                if (TextUtils.isEmpty(SharePreUtil.getSessionId()) || !NetUtils.isNetworkConnected(getActivity())) { //本地数据
-                    Intent intent = new Intent(SearchLabelActivity.this, TemplateDetailsActivity.class);
-                    intent.putExtra("actionType", searchLabelType);
-                    // The template goes over as JSON in a static field rather than as an intent
-                    // extra, so it must be set before startActivity.
-                    TemplateDetailsActivity.templateData = gson.toJson(dataBean);
-                    startActivity(intent);
-                } else {
-                    requestTemplateDetails(dataBean);
-                }
+                openTemplate(getActivity(), searchLabelType, dataBean);
             }
         });
+    }
+
+    /**
+     * Opens a template of the list; the template tab opens its rows the same way.
+     */
+    public static void openTemplate(BaseActivity activity, int searchLabelType, TemplateGet.DataBean dataBean) {
+        // With no session id or no network, the item already held is passed straight to
+        // the details screen; otherwise fresh details are fetched first.
+        if (TextUtils.isEmpty(SharePreUtil.getSessionId()) || !NetUtils.isNetworkConnected(activity)) { //本地数据
+            Intent intent = new Intent(activity, TemplateDetailsActivity.class);
+            intent.putExtra("actionType", searchLabelType);
+            // The template goes over as JSON in a static field rather than as an intent
+            // extra, so it must be set before startActivity.
+            TemplateDetailsActivity.templateData = new Gson().toJson(dataBean);
+            activity.startActivity(intent);
+        } else {
+            requestTemplateDetails(activity, searchLabelType, dataBean);
+        }
     }
 
     /**
@@ -296,16 +305,16 @@ public class SearchLabelActivity extends BKBaseActivity {
      * passed to HttpUtil.post is CacheKey.TEMPLATE_GET_DETAILS plus the template id, so each
      * template has its own key.
      */
-    private void requestTemplateDetails(TemplateGet.DataBean dataBean) {
+    private static void requestTemplateDetails(BaseActivity activity, int searchLabelType, TemplateGet.DataBean dataBean) {
         //打开模板详细信息界面
-        NewProgressDialog dialog = new NewProgressDialog(getActivity(), getString(R.string.Tryingtoload));
+        NewProgressDialog dialog = new NewProgressDialog(activity, activity.getString(R.string.Tryingtoload));
         dialog.show();
         HashMap map = new HashMap<>();
         map.put("method", "templateTube.get");
         map.put("is_public", searchLabelType + "");
         map.put("template_id", dataBean.getTemplate_id());
         String key = CacheKey.TEMPLATE_GET_DETAILS + dataBean.getTemplate_id();
-        HttpUtil.post(getActivity(), null, true, true, key, map, "", new HttpCallBack<List<TemplateGet.DataBean>>() {
+        HttpUtil.post(activity, null, true, true, key, map, "", new HttpCallBack<List<TemplateGet.DataBean>>() {
             @Override
             public void callBackWhenSuccess(SimpleResponse<List<TemplateGet.DataBean>> response) {
                 if (response.isSuccess()) {
@@ -313,10 +322,10 @@ public class SearchLabelActivity extends BKBaseActivity {
                     // An empty list or an unsuccessful response opens nothing, but the dialog is
                     // still closed below.
                     if (ListUtil.isNotEmpty(info)) {
-                        Intent intent = new Intent(SearchLabelActivity.this, TemplateDetailsActivity.class);
+                        Intent intent = new Intent(activity, TemplateDetailsActivity.class);
                         intent.putExtra("actionType", searchLabelType);
-                        TemplateDetailsActivity.templateData = gson.toJson(info.get(0));
-                        startActivity(intent);
+                        TemplateDetailsActivity.templateData = new Gson().toJson(info.get(0));
+                        activity.startActivity(intent);
                     }
                 }
                 dialog.dismiss();
@@ -349,6 +358,42 @@ public class SearchLabelActivity extends BKBaseActivity {
     }
 
     /**
+     * A template saved on this device as a list row marked local; the template tab lists them the
+     * same way.
+     */
+    public static TemplateGet.DataBean localTemplate(LabelTemplateModel entity) {
+        TemplateGet.DataBean dataBean = new TemplateGet.DataBean();
+        dataBean.setTemplateVersion(entity.getTemplateVersion());
+        // The cache's lid becomes template_id, and numeric settings are stored
+        // as strings, so a width of 40 becomes "40".
+        dataBean.setTemplate_id(entity.getLid());
+        dataBean.setContent(entity.getContent());
+        dataBean.setTemplate_name(entity.getTemplate_name());
+        dataBean.setBackground_image(entity.getBackground_image());
+        dataBean.setWidth(String.valueOf(entity.getWidth()));
+        dataBean.setHeight(String.valueOf(entity.getHeight()));
+        dataBean.setOffset_x(entity.offsetX);
+        dataBean.setOffset_y(entity.offsetY);
+        dataBean.setPreview_image(entity.getPreview_image());
+        dataBean.setPrint_direction(entity.getPrint_direction());
+        dataBean.setPrint_concentration(String.valueOf(entity.getPrintDestiny()));
+        dataBean.setPrint_speed(String.valueOf(entity.getPrintSpeed()));
+        dataBean.setPaper_type(String.valueOf(entity.getPaper_type()));
+        dataBean.setTailDirection(String.valueOf(entity.getTailDirection()));
+        dataBean.setTailLength(String.valueOf(entity.getTailLength()));
+        dataBean.setCableLabel(entity.getCableLabel());
+        dataBean.setAdaptationModel(String.valueOf(entity.getAdaptation_model()));
+        // Marks the item as coming from the local cache rather than from the
+        // server.
+        dataBean.setLocal(true);
+        dataBean.setBase64(entity.getBase64());
+        dataBean.settExcelState(entity.gettExcelState());
+        dataBean.settExcelContent(entity.gettExcelContent());
+        dataBean.settExcelName(entity.gettExcelName());
+        return dataBean;
+    }
+
+    /**
      * For searchLabelType 0 on page one, every cached template whose name contains searchData is
      * copied into a DataBean marked local. The match is case-sensitive, so "Cab" matches "Cable 1"
      * but not "cable 2". With no session id the method stops after that step. In every other case
@@ -365,35 +410,7 @@ public class SearchLabelActivity extends BKBaseActivity {
                         LabelTemplateModel entity = labelTemplateModels.get(i);
                         if (entity.getTemplate_name() != null && entity.getTemplate_name().contains(searchData)) {
                             layoutNoResults.setVisibility(View.GONE);
-                            TemplateGet.DataBean dataBean = new TemplateGet.DataBean();
-                            dataBean.setTemplateVersion(entity.getTemplateVersion());
-                            // The cache's lid becomes template_id, and numeric settings are stored
-                            // as strings, so a width of 40 becomes "40".
-                            dataBean.setTemplate_id(entity.getLid());
-                            dataBean.setContent(entity.getContent());
-                            dataBean.setTemplate_name(entity.getTemplate_name());
-                            dataBean.setBackground_image(entity.getBackground_image());
-                            dataBean.setWidth(String.valueOf(entity.getWidth()));
-                            dataBean.setHeight(String.valueOf(entity.getHeight()));
-                            dataBean.setOffset_x(entity.offsetX);
-                            dataBean.setOffset_y(entity.offsetY);
-                            dataBean.setPreview_image(entity.getPreview_image());
-                            dataBean.setPrint_direction(entity.getPrint_direction());
-                            dataBean.setPrint_concentration(String.valueOf(entity.getPrintDestiny()));
-                            dataBean.setPrint_speed(String.valueOf(entity.getPrintSpeed()));
-                            dataBean.setPaper_type(String.valueOf(entity.getPaper_type()));
-                            dataBean.setTailDirection(String.valueOf(entity.getTailDirection()));
-                            dataBean.setTailLength(String.valueOf(entity.getTailLength()));
-                            dataBean.setCableLabel(entity.getCableLabel());
-                            dataBean.setAdaptationModel(String.valueOf(entity.getAdaptation_model()));
-                            // Marks the item as coming from the local cache rather than from the
-                            // server.
-                            dataBean.setLocal(true);
-                            dataBean.setBase64(entity.getBase64());
-                            dataBean.settExcelState(entity.gettExcelState());
-                            dataBean.settExcelContent(entity.gettExcelContent());
-                            dataBean.settExcelName(entity.gettExcelName());
-                            searchTemplateAdapter.addData(dataBean);
+                            searchTemplateAdapter.addData(localTemplate(entity));
                         }
                     }
                     searchTemplateAdapter.notifyDataSetChanged();
@@ -412,18 +429,7 @@ public class SearchLabelActivity extends BKBaseActivity {
             }
         }
 
-        // page_no and page_size drive server paging, template_name carries the raw query, and
-        // is_public carries searchLabelType.
-        HashMap parameterMap = new HashMap<>();
-        parameterMap.put("method", "templateTube.get");
-        parameterMap.put("distinguish", "1");
-        parameterMap.put("series", SharePreUtil.getSeriesId() + "");
-        parameterMap.put("page_no", pageNo + "");
-        parameterMap.put("page_size", pageSize + "");
-        parameterMap.put("template_name", searchData);
-        parameterMap.put("is_public", searchLabelType + "");
-
-        HttpUtil.post(getActivity(), "searchFor", parameterMap, "", new HttpCallBack<List<TemplateGet.DataBean>>() {
+        HttpUtil.post(getActivity(), "searchFor", searchParameters(pageNo, pageSize, searchData, searchLabelType), "", new HttpCallBack<List<TemplateGet.DataBean>>() {
             @Override
             public void callBackWhenSuccess(SimpleResponse<List<TemplateGet.DataBean>> response) {
                 LogUtils.e("用户搜索的内容  " + searchData + "  搜索的类型   " + searchLabelType + "," + searchTemplateAdapter.getData().size());
@@ -470,6 +476,24 @@ public class SearchLabelActivity extends BKBaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * The templateTube.get search of one page; the template tab lists the user's templates with
+     * it too.
+     */
+    public static HashMap<String, String> searchParameters(int pageNo, int pageSize, String searchData, int searchLabelType) {
+        // page_no and page_size drive server paging, template_name carries the raw query, and
+        // is_public carries searchLabelType.
+        HashMap<String, String> parameterMap = new HashMap<>();
+        parameterMap.put("method", "templateTube.get");
+        parameterMap.put("distinguish", "1");
+        parameterMap.put("series", SharePreUtil.getSeriesId() + "");
+        parameterMap.put("page_no", pageNo + "");
+        parameterMap.put("page_size", pageSize + "");
+        parameterMap.put("template_name", searchData);
+        parameterMap.put("is_public", searchLabelType + "");
+        return parameterMap;
     }
 
     /**
