@@ -74,7 +74,7 @@ public class TemplateFragment extends BaseFragment {
     }
 
     private void requestTemplates() {
-        HttpUtil.post(getActivity(), TemplateFragment.class.getName(), SearchLabelActivity.searchParameters(pageNo, PAGE_SIZE, "", 0), "",
+        HttpUtil.post(getActivity(), SearchLabelActivity.searchParameters(pageNo, PAGE_SIZE, "", 0), "",
                 new HttpCallBack<List<TemplateGet.DataBean>>() {
                     @Override
                     public void callBackWhenSuccess(SimpleResponse<List<TemplateGet.DataBean>> response) {
