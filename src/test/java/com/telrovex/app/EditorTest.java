@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.telrovex.app.api.HttpCallBack;
@@ -23,6 +24,7 @@ import com.telrovex.app.module.edit.activity.ExcelListActivity;
 import com.telrovex.app.module.edit.activity.NewActivity;
 import com.telrovex.app.module.edit.activity.TemplateAttributeActivity;
 import com.telrovex.app.module.edit.newlabel.DrawArea;
+import com.telrovex.app.module.home.activity.SearchLabelActivity;
 import com.telrovex.app.module.home.activity.TemplateDetailsActivity;
 import com.telrovex.app.module.home.bean.TemplateGet;
 import com.telrovex.app.uitls.SharePreUtil;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +120,16 @@ public class EditorTest extends AppTest {
         assertTrue(label().elements.isEmpty());
         assertEquals(label().Width / label().Height, (float) DrawArea.labelView.getLayoutParams().width / DrawArea.labelView.getLayoutParams().height, 0.05);
         assertEquals(R.id.layoutElementMenu, shownPanel(editor).getId());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void theLabelFitsInsideThePaddedFrameAtAnyDensity() {
+        NewActivity editor = newLabel("Cable", "100", "20");
+        View frame = (View) DrawArea.labelView.getParent().getParent();
+        assertTrue(frame.getPaddingRight() > 16);
+        assertTrue(frame.getPaddingLeft() + DrawArea.labelView.getLayoutParams().width + frame.getPaddingRight()
+                <= editor.getBinding().layoutLabelViewContainer.getWidth());
     }
 
     @Test
@@ -292,18 +305,44 @@ public class EditorTest extends AppTest {
         assertEquals(1, label().printInfo.PrintDirect);
     }
 
-    @Test
-    public void savingWithoutASessionKeepsTheLabelOnThisDevice() {
-        NewActivity editor = newLabel("Jar", "40", "30");
-        add(editor, R.id.btnText);
+    private static void save(NewActivity editor, String name) {
+        ShadowToast.reset();
         editor.findViewById(R.id.tv_save).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_text)).setText("Pantry jar");
+        ((EditText) dialog.findViewById(R.id.et_text)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(R.string.save_succ).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void savingWithoutASessionKeepsTheLabelOnThisDeviceToReopen() {
+        NewActivity editor = newLabel("Jar", "40", "30");
+        add(editor, R.id.btnText)._content = "Earl Grey 100 g";
+        add(editor, R.id.btnQrcode);
+        save(editor, "Pantry jar");
+        String id = label().LabelId;
+        assertTrue(id.startsWith("new_puty"));
+
+        SearchLabelActivity search = Robolectric.buildActivity(SearchLabelActivity.class,
+                new Intent().putExtra("search_label_type", 0)).setup().get();
+        ((EditText) search.findViewById(R.id.TemplateNameOrSize)).setText("Pantry");
+        RecyclerView results = search.findViewById(R.id.rv_recycler_view);
+        waitFor(() -> results.getChildCount() > 0);
+        results.getChildAt(0).performClick();
+        TemplateDetailsActivity details = Robolectric.buildActivity(TemplateDetailsActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        details.findViewById(R.id.tv_edit).performClick();
+        NewActivity reopened = open(shadowOf(details).getNextStartedActivity());
+        assertEquals(id, label().LabelId);
+        assertEquals(2, label().elements.size());
+        assertEquals("Earl Grey 100 g", label().elements.get(0)._content);
+        save(reopened, "Pantry jar");
+        assertEquals("saved again, not copied", 1, TemplateCache.getTemplateDataList().size());
+
+        save(newLabel("Mint", "40", "30"), "Mint tin");
         List<String> saved = TemplateCache.getTemplateDataList();
-        assertEquals(1, saved.size());
-        assertTrue(saved.get(0).contains("Pantry jar"));
+        assertEquals(2, saved.size());
+        assertTrue(String.join("", saved).contains("Pantry jar"));
     }
 
     @Test
@@ -328,11 +367,7 @@ public class EditorTest extends AppTest {
         SharePreUtil.putString("user_id", (String) user[0].get("user_id"));
         NewActivity editor = newLabel("Jar", "40", "30");
         add(editor, R.id.btnQrcode);
-        editor.findViewById(R.id.tv_save).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_text)).setText("Uploaded jar");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> text(R.string.save_succ).equals(ShadowToast.getTextOfLatestToast()));
+        save(editor, "Uploaded jar");
 
         Map<String, String> mine = new HashMap<>();
         mine.put("method", "templateTube.get");

@@ -159,6 +159,12 @@ public class LabelTest extends AppTest {
         assertEquals(Color.TRANSPARENT, preview.getPixel(470, 310));
         assertEquals("ABC-123", decode(preview, 0, 64, 280, 120));
         assertEquals("https://example.com/q", decode(preview, 330, 0, 150, 140));
+        for (int x = 330; x < 480; x++) {
+            for (int y = 0; y < 140; y++) {
+                int c = preview.getPixel(x, y);
+                assertTrue("QR modules print one bit a dot", c == Color.BLACK || c == Color.WHITE || Color.alpha(c) == 0);
+            }
+        }
         assertTrue("text", dark(preview, 8, 8, 60, 30));
         assertTrue("table border", dark(preview, 8, 200, 2, 60));
         assertTrue("table cell", dark(preview, 20, 205, 40, 20));

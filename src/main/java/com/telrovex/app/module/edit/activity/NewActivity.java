@@ -839,7 +839,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
         // With no session token or no network, the label is saved locally through Util.saveLabel.
         // Otherwise the preview is uploaded and the template is sent to the server.
         if(TextUtils.isEmpty(token)||!isNetworkConnected){
-            if (!ishow) {
+            if (!ishow || TextUtils.isEmpty(DrawArea.labelView.getLabel().LabelId)) {
                 DrawArea.labelView.getLabel().LabelId="new_puty"+System.currentTimeMillis();
             }
             String rfidDataSourceColName = "";

@@ -29,7 +29,6 @@ public class DrawArea {
     public static LabelView labelView;
     public static List<String> revokeList = new ArrayList<>();
     public static List<String> redoList = new ArrayList<>();
-    private static final float MARGIN = 32;
 
     /** The zoom: 1 fits the label to the screen. */
     public float scalingRatio = 1f;
@@ -54,7 +53,10 @@ public class DrawArea {
      */
     public void refreshLabelView(Label label) {
         View box = activity.getBinding().layoutLabelViewContainer;
-        float fit = Math.min((box.getWidth() - MARGIN) / (label.Width * 8), (box.getHeight() - MARGIN) / (label.Height * 8));
+        // The frame's parent pads the label on each side: the label fits the space inside it.
+        View pad = (View) mPageFa.getParent();
+        float fit = Math.min((box.getWidth() - pad.getPaddingLeft() - pad.getPaddingRight()) / (label.Width * 8),
+                (box.getHeight() - pad.getPaddingTop() - pad.getPaddingBottom()) / (label.Height * 8));
         float scale = (fit > 0 ? fit : 1f) * scalingRatio;
         for (Element e : label.elements) {
             Util.toScale(e, scale);

@@ -51,7 +51,10 @@ public class Barcode2DIndustryElement extends IndustryElement {
             float side = Math.min(contentWidth, contentHeight);
             RectF box = new RectF((contentWidth - side) / 2, (contentHeight - side) / 2,
                     (contentWidth + side) / 2, (contentHeight + side) / 2);
-            canvas.drawBitmap(code, new Rect(0, 0, code.getWidth(), code.getHeight()), box, new Paint());
+            // One bit a dot: the modules are scaled without filtering, as the 1D code's bars are drawn.
+            Paint paint = new Paint();
+            paint.setFilterBitmap(false);
+            canvas.drawBitmap(code, new Rect(0, 0, code.getWidth(), code.getHeight()), box, paint);
         }
     }
 }
