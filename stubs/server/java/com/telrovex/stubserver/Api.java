@@ -1,5 +1,6 @@
 // Part of the replacement server that stands in for the app's own server (which cannot be
-// reached here) in tests and the start command.
+// reached here) in tests and the start command. Its sign-in (user.login) is a plain stand-in:
+// any non-empty user name signs in, as a new user if the name is unknown; no password is checked.
 package com.telrovex.stubserver;
 
 import com.google.gson.Gson;
@@ -232,12 +233,16 @@ final class Api {
     }
 
     private Reply login(Map<String, String> p) {
-        String phone = param(p, "phone");
-        String password = param(p, "password");
-        JsonObject user = users.stream()
-                .filter(u -> phone.equals(str(u, "phone")) && password.equals(str(u, "password")))
-                .findFirst()
-                .orElseThrow(() -> new ApiError("3", "Wrong phone number or password"));
+        String name = required(p, "phone");
+        JsonObject user = users.stream().filter(u -> name.equals(str(u, "user_name"))).findFirst().orElse(null);
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("user_id", "u" + (users.size() + 1));
+            user.addProperty("user_name", name);
+            user.addProperty("nick_name", name);
+            user.addProperty("head_img_url", "");
+            users.add(user);
+        }
         String sessionId = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sessionId, str(user, "user_id"));
         JsonObject data = new JsonObject();

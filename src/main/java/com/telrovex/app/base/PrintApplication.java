@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import com.hjq.toast.Toaster;
 import com.telrovex.app.uitls.FontUtil;
 import com.telrovex.app.uitls.SharePreUtil;
+import com.telrovex.app.uitls.languagelib.MultiLanguageUtils;
 import com.telrovex.sdk.BluetoothUtil;
 import com.telrovex.sdk.utils.LogUtils;
 
@@ -34,6 +35,7 @@ public class PrintApplication extends Application {
         Toaster.init(this);
         BluetoothUtil.init(this);
         FontUtil.init(this);
+        MultiLanguageUtils.applyLanguage(this);
         if (SharePreUtil.getUserAgree() != 0) {
             initAfterUserAgree();
         }

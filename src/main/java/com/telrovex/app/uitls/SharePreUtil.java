@@ -159,6 +159,12 @@ public class SharePreUtil {
         return getString(HEAD_IMG_URL, "");
     }
 
+    /** Stores the session and the user of a sign-in. */
+    public static void setUser(String sessionId, String userId, String userName, String nickname, String headImgUrl) {
+        preferences().edit().putString(SESSION_ID, sessionId).putString(USER_ID, userId).putString(USER_NAME, userName)
+                .putString(NICKNAME, nickname).putString(HEAD_IMG_URL, headImgUrl).apply();
+    }
+
     public static String getNickname() {
         return getString(NICKNAME, "");
     }
