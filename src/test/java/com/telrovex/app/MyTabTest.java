@@ -34,6 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /** The my tab: sign in, profile, nickname, language, about and tutorials. */
 public class MyTabTest extends AppTest {
     private ActivityController<MainActivity> controller;
@@ -141,12 +145,15 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
-    public void tutorialsShowTheTeachingPageAndTheHardwarePicture() {
+    public void tutorialsShowTheTeachingPageAndTheHardwarePicture() throws Exception {
         waitFor(() -> !SharePreUtil.getMachineId().isEmpty());
         TeachActivity teach = open(R.id.rl_teach, TeachActivity.class);
         WebView web = teach.findViewById(R.id.wv_WebView);
-        assertEquals(HttpUtil.domainName + "teaching.html?language=en&tenant=atuding&machine_id=1",
-                shadowOf(web).getLastLoadedUrl());
+        String url = HttpUtil.domainName + "teaching.html?language=en&tenant=atuding&machine_id=1";
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(page.body().string().contains("<h1>Usage tips</h1>"));
+        }
         teach.findViewById(R.id.tab_hardware_instructions).performClick();
         ImageView picture = teach.findViewById(R.id.iv_img);
         waitFor(() -> picture.isShown() && width(picture.getDrawable()) == 160);
