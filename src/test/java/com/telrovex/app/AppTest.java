@@ -6,11 +6,14 @@ import android.os.Looper;
 
 import com.telrovex.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -20,7 +23,12 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // ButterKnife's click guard is static; a test that ends right after a tap leaves it shut,
+        // its reopening dropped with that test's looper.
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
         StubServer.start();
         StubServer.reset();
     }

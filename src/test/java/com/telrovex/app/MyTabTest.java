@@ -32,10 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,11 +45,6 @@ public class MyTabTest extends AppTest {
 
     @Before
     public void openMyTab() throws Exception {
-        // ButterKnife's click guard is static; a test of another class that ends right after a
-        // tap leaves it shut, its reopening dropped with that test's looper.
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.setBoolean(null, true);
         SharePreUtil.setUserAgree(1);
         SharePreUtil.setSeriesId(1);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
