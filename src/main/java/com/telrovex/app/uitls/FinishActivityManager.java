@@ -33,14 +33,14 @@ public class FinishActivityManager {
 
     public void finishActivity(Class<?> cls) {
         for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass() == cls) {
+            if (cls.isInstance(activity)) {
                 finishActivity(activity);
             }
         }
     }
 
-    /** True when the newest open activity is of this class. */
+    /** True when the newest open activity is of this class or a subclass. */
     public boolean inLastSection(Class<?> cls) {
-        return !activities.isEmpty() && activities.get(activities.size() - 1).getClass() == cls;
+        return !activities.isEmpty() && cls.isInstance(activities.get(activities.size() - 1));
     }
 }

@@ -269,7 +269,9 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
     protected void initView(Bundle savedInstanceState) {
         // The binding must exist before getIntentData and the listeners below, which touch binding
         // views.
-        binding = ActivityNewBinding.bind(findViewById(R.id.home_new));
+        // Bound from the layout's root, so an editor with another layout (NewActivityYY) binds the
+        // views the two layouts share.
+        binding = ActivityNewBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
         // Registered here and unregistered in onDestroy; both onGetMessage and onGetResult take
         // EventMessage, so each subscriber filters by code or type.
         EventBus.getDefault().register(this);
@@ -366,7 +368,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
             // Set before the dialog so that jumpToPrintActivity stays blocked until onGetMessage
             // sees every download finish.
             isDownloadFont = true;
-            showConfirmDialog=new ShowConfirmDialog(this, "",  getString(R.string.font_download), missingFontList.size()+getString(R.string.font_is_missing_do_i_need_to_download_it), new ShowConfirmDialog.OnClickListener() {
+            showConfirmDialog=new ShowConfirmDialog(this, "",  getString(R.string.font_download), missingFontList.size()+getString(R.string.font_is_missing_do_i_need_to_download_it), missingFontListener(new ShowConfirmDialog.OnClickListener() {
                 @Override
                 public void onClickListener() {
                     missingFontDownloadDialog =new MissingFontDownloadDialog(getActivity(), getString(R.string.this_font_will_be_downloaded_and_applied_to_other_elements_with_the_same_font), missingFontList.size());
@@ -387,8 +389,13 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     isDownloadFont = false;
                     jumpToPrintActivity();
                 }
-            });
+            }));
         });
+    }
+
+    /** The buttons of the missing-font confirm dialog; an editor with its own handler returns that. */
+    protected ShowConfirmDialog.OnClickListener missingFontListener(ShowConfirmDialog.OnClickListener listener) {
+        return listener;
     }
 
     /**
@@ -413,7 +420,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
     }
 
     private List<Font> localFonts;
-    List<Font>missingFontList;
+    public List<Font>missingFontList;
 
     public interface FontAvailabilityCallback {
         void onAvailableFontsChecked(boolean isList);
@@ -483,18 +490,18 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 });
     }
 
-    MissingFontDownloadDialog missingFontDownloadDialog;
+    public MissingFontDownloadDialog missingFontDownloadDialog;
     /**
      * Starts every download; progress and completion come back as EventMessage code 7 in
      * onGetMessage.
      */
-    final void downloadMissingFonts() {
+    public final void downloadMissingFonts() {
         for (Font font : missingFontList) {
             FontUtil.downloadFontSingleFont(font);
         }
     }
 
-    boolean isDownloadFont=false;
+    public boolean isDownloadFont=false;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -564,7 +571,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
      * Opens printing only when the editor was launched in print mode and no font download is
      * pending. The label is cloned so that printing works on its own copy.
      */
-    final void jumpToPrintActivity() {
+    protected final void jumpToPrintActivity() {
         // 判断当前页面是否为模版设计页面
         if (isShowPrintPage && !isDownloadFont) {
             DrawArea.labelView.cancelAllElementSelected();
@@ -633,7 +640,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 binding.topivMultselect
         );
     }
-    private void onClickElementOperationMenu(View view) {
+    protected void onClickElementOperationMenu(View view) {
         switch (view.getId()) {
             case R.id.topiv_revoke:
                _drawArea.reVoke();
@@ -661,6 +668,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 DrawArea.labelView.refreshImage();
                 break;
             case R.id.btnDelete:
+            case R.id.iv_delete_element:
                _drawArea.deleteView();
                 break;
             case R.id.btnMirror:
@@ -679,6 +687,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.tv_rotate:
+            case R.id.iv_rotate_element:
                 if(DrawArea.labelView!=null&&DrawArea.labelView.getLabel()!=null&&DrawArea.labelView.getLabel().elements!=null){
                     for(Element item:DrawArea.labelView.getLabel().elements) {
                         if(item.isselected&&item.isLock==0){
@@ -700,6 +709,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.tv_copy:
+            case R.id.iv_copy_element:
                 try {
                     if(_drawArea!= null) {
                         _drawArea.copyView();
@@ -1088,7 +1098,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
     }
 
     //模板属性设置
-    void setTagAttribute() {
+    protected void setTagAttribute() {
         //标签属性
         Intent intent = new Intent(this, TemplateAttributeActivity.class);
         intent.putExtra("typeName", typeName);
@@ -1509,6 +1519,8 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 setTagAttribute();
                 break;
             case R.id.topiv_print:
+            case R.id.tv_print:
+            case R.id.tv_print_set:
                 if(CheckDoubleClick.isDoubleClick(view)){
                     return;
                 }
@@ -1529,6 +1541,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 }
                 break;
             case R.id.hvScrollView:
+            case R.id.hv_scroll_view:
             case R.id.page_fram_parent:
             case R.id.page_fram:
             case R.id.layoutLabelViewContainer:
@@ -2234,7 +2247,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
         }
     }
 
-    void uploadImage(String path) {
+    protected void uploadImage(String path) {
         if (!TextUtils.isEmpty(path) && path.split("/").length >= 1) {
             Bitmap bitmap2 = TakePhotoUtil.getBitmaoFromSd(path);
             // Images over 10 MB are shrunk to 1/8 per side. The source file is deleted after the
@@ -2382,7 +2395,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
         },100);
     }
 
-    private void addImageElement() {
+    protected void addImageElement() {
         imageOption = 0;
         new SelectImageDialog(this, new SelectImageDialog.OnClickListener() {
             @Override

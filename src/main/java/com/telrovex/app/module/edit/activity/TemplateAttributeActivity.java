@@ -105,8 +105,13 @@ public class TemplateAttributeActivity extends BKBaseActivity {
             NewActivity.templateData = "[]";
             NewActivity.backgroundImage = "";
             NewActivity.tExcelContent = "";
-            startActivity(settings.setClass(this, NewActivity.class).putExtra("type", 0).putExtra("lid", ""));
+            startActivity(settings.setClass(this, editorClass()).putExtra("type", 0).putExtra("lid", ""));
         }
+    }
+
+    /** The editor that a new label opens in. */
+    protected Class<? extends NewActivity> editorClass() {
+        return NewActivity.class;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class AlignIndustryAttribute {
      * Aligns along x (axis 0) or y (1): to the start (0), the centre (1) or the end (2) of the
      * label, or of the selection's bounds when several are selected.
      */
-    private void align(int axis, int where) {
+    public void align(int axis, int where) {
         List<Element> list = selected();
         if (list.isEmpty()) {
             return;

@@ -1,9 +1,15 @@
 package com.telrovex.app.module.edit2.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.telrovex.app.module.edit.activity.NewActivity;
+import com.telrovex.app.module.edit.activity.TemplateAttributeActivity;
 
 /**
- * Opened from the main screen; its job comes with a later step.
+ * The label-settings screen under the other series' themes: a new label opens in NewActivityYY.
  */
-public class TemplateAttributeActivityYY extends AppCompatActivity {
+public class TemplateAttributeActivityYY extends TemplateAttributeActivity {
+
+    @Override
+    protected Class<? extends NewActivity> editorClass() {
+        return NewActivityYY.class;
+    }
 }

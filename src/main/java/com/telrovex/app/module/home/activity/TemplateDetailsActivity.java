@@ -9,6 +9,7 @@ import com.telrovex.app.R;
 import com.telrovex.app.api.HttpUtil;
 import com.telrovex.app.base.activity.BKBaseActivity;
 import com.telrovex.app.module.edit.activity.NewActivity;
+import com.telrovex.app.module.edit2.activity.NewActivityYY;
 import com.telrovex.app.module.home.bean.TemplateGet;
 import com.telrovex.app.uitls.GlideUtils;
 import com.telrovex.app.uitls.NumberUtil;
@@ -45,15 +46,12 @@ public class TemplateDetailsActivity extends BKBaseActivity {
         findViewById(R.id.tv_edit).setOnClickListener(v -> openEditor());
     }
 
-    /** Opens the template in the label editor (the AppTheme one). */
+    /** Opens the template in the label editor of the series' theme. */
     private void openEditor() {
-        if (SharePreUtil.getTheme() != R.style.AppTheme) {
-            return;
-        }
         NewActivity.templateData = template.getContent();
         NewActivity.backgroundImage = template.getBackground_image();
         NewActivity.tExcelContent = template.gettExcelContent();
-        Intent intent = new Intent(this, NewActivity.class)
+        Intent intent = new Intent(this, SharePreUtil.getTheme() == R.style.AppTheme ? NewActivity.class : NewActivityYY.class)
                 .putExtra("lid", template.getTemplate_id())
                 .putExtra("templateNameString", template.getTemplate_name())
                 .putExtra("templateWidthInt", NumberUtil.convertInt(template.getWidth()))
