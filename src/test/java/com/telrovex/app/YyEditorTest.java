@@ -186,7 +186,7 @@ public class YyEditorTest extends AppTest {
         template.setBackground_image(BitmapUtils.bitmapToBase64(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888)));
         template.settExcelName("pantry.xlsx");
         template.settExcelContent("[[\"name\"],[\"Rice\"]]");
-        template.setContent("[{\"type\":1,\"left\":16,\"top\":12,\"width\":200,\"height\":40,\"_content\":\"Shelf\",\"fontSize\":5},"
+        template.setContent("[{\"type\":1,\"left\":16,\"top\":12,\"width\":200,\"height\":40,\"_content\":\"Shelf\",\"fontSize\":5,\"familyName\":\"SerifClassic\"},"
                 + "{\"type\":3,\"left\":16,\"top\":80,\"width\":120,\"height\":120,\"_content\":\"7\"}]");
         // the consumable panel, as the home tab fills it after the printer's consumable lookup
         main.findViewById(R.id.iv_current_template_preview).setTag(template);
@@ -200,6 +200,12 @@ public class YyEditorTest extends AppTest {
         assertEquals("Rice", label().excelDataSource.get(1).get(0));
         assertEquals("pantry.xlsx", DrawArea.labelView.excelFileName);
         assertEquals(60, DrawArea.labelView.currentLabelImage.getWidth());
+        // its font is missing: the confirm dialog's buttons are NewActivityYY9's
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(text(R.string.font_downloading), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertFalse(editor.isDownloadFont);
 
         EditorTest.add(editor, R.id.line_layout);
         click(editor, R.id.iv_back);

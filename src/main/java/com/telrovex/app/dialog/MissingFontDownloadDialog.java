@@ -69,11 +69,11 @@ public class MissingFontDownloadDialog {
 
     public void setProgress(int progress, Context context, String fontName) {
         // The progress drawable is picked by the host activity type; any other context keeps the
-        // layout's default drawable.
-        if (context instanceof NewActivity || context instanceof TubePrinterLabelEditActivity) {
-            progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.seekbar_style_gray_valve));
-        } else if (context instanceof NewActivityYY) {
+        // layout's default drawable. NewActivityYY is a NewActivity, so it is asked first.
+        if (context instanceof NewActivityYY) {
             progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.seekbar_style_gray_valve_thin));
+        } else if (context instanceof NewActivity || context instanceof TubePrinterLabelEditActivity) {
+            progressBar.setProgressDrawable(ContextCompat.getDrawable(context, R.drawable.seekbar_style_gray_valve));
         }
         // Negative progress is clamped to 0 so the bar and the index computation never go below
         // the first font.

@@ -82,8 +82,8 @@ public class NewActivityYY extends NewActivity {
 
     /**
      * Brings the extras of the screens that open this editor to the forms NewActivity reads: sizes
-     * may come as float, the density as int, the background and Excel rows as extras, and type 1
-     * comes with the id of the template to open.
+     * may come as float, the density as int, the series and model may be missing, the background and
+     * Excel rows come as extras, and type 1 comes with the id of the template to open.
      */
     private Intent editorIntent(Intent intent) {
         Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
@@ -94,6 +94,9 @@ public class NewActivityYY extends NewActivity {
                 .putExtra("offsetY", number(extras, "offsetY", 0));
         if (extras.get("printDestiny") != null) {
             editor.putExtra("printDestiny", String.valueOf(extras.get("printDestiny")));
+        }
+        if (extras.getString("series") == null) {
+            editor.putExtra("series", String.valueOf(SharePreUtil.getSeriesId()));
         }
         if (!(extras.get("arrayModel") instanceof int[]) || ((int[]) extras.get("arrayModel")).length == 0) {
             editor.putExtra("arrayModel", new int[]{NumberUtil.convertInt(SharePreUtil.getMachineId())});
