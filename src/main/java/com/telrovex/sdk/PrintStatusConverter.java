@@ -69,6 +69,10 @@ public class PrintStatusConverter {
 				case BatteryOverLow:
 					printStatus.isBatteryLowTemperature = true;
 					break;
+				case Disconnected:
+					// the link to the printer is lost
+					printStatus.isBluetoothConnectivityType = true;
+					break;
 				// There is no break here, but default only breaks, so nothing else is set.
 				case HoleUnDetected:
 					printStatus.isHoleUnDetected = true;

@@ -3,6 +3,7 @@
 package com.feasycom.spp.controler;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.util.Log;
 
@@ -74,7 +75,7 @@ public class FscSppCentralApiImp implements FscSppCentralApi {
                     return;
                 }
                 log("found " + printer.mac());
-                FscDevice device = new FscDevice(adapter.getRemoteDevice(printer.mac()), printer.name(), printer.rssi());
+                FscDevice device = new FscDevice(named(adapter.getRemoteDevice(printer.mac()), printer.name()), printer.name(), printer.rssi());
                 cb.sppPeripheralFound(device, printer.rssi());
             }
         });
@@ -95,7 +96,7 @@ public class FscSppCentralApiImp implements FscSppCentralApi {
             sleep(50);
             SimulatedPrinters.Entry printer = SimulatedPrinters.find(mac);
             FscSppCentralCallbacks cb = callbacks;
-            if (printer != null) {
+            if (printer != null && printer.device().linkUp()) {
                 connectedAddress = printer.mac();
                 log("connected " + printer.mac());
                 if (cb != null) {
@@ -110,6 +111,13 @@ public class FscSppCentralApiImp implements FscSppCentralApi {
             }
         });
         return true;
+    }
+
+    /** The link to the given printer is lost, as when it goes out of range. */
+    static void dropLink(String mac) {
+        if (instance != null) {
+            instance.disconnect(mac);
+        }
     }
 
     @Override
@@ -146,6 +154,10 @@ public class FscSppCentralApiImp implements FscSppCentralApi {
         if (address == null || printer == null || data == null) {
             return false;
         }
+        if (!printer.device().linkUp()) {
+            disconnect(address);
+            return false;
+        }
         FscSppCentralCallbacks cb = callbacks;
         if (cb != null) {
             cb.sendPacketProgress(address, 100, data);
@@ -160,6 +172,17 @@ public class FscSppCentralApiImp implements FscSppCentralApi {
             });
         }
         return true;
+    }
+
+    /** Gives the device the name the radio would learn; under Robolectric through its shadow. */
+    private static BluetoothDevice named(BluetoothDevice device, String name) {
+        try {
+            Object shadow = Class.forName("org.robolectric.Shadows").getMethod("shadowOf", BluetoothDevice.class).invoke(null, device);
+            shadow.getClass().getMethod("setName", String.class).invoke(shadow, name);
+        } catch (ReflectiveOperationException | LinkageError ignored) {
+            // not under Robolectric: the device keeps the name it has
+        }
+        return device;
     }
 
     private static String toHex(byte[] bytes) {

@@ -22,7 +22,7 @@ public class Printer5800 extends BaseIndustryPrinter {
         if (paperType == 1) {
             int height = mBitmap.getHeight() / 8;
             if (height <= 48) {
-                sendBytesData(new byte[]{}, 20, 512);
+                sendBytesData(new byte[]{0x1f, 0x11}, 20, 512);    // 找到标签缝隙
             }
         }
 
@@ -63,12 +63,12 @@ public class Printer5800 extends BaseIndustryPrinter {
             e.printStackTrace();
         }
         if (paperType == 1) {
-            sendBytesData(new byte[]{}, 20, 512);
+            sendBytesData(new byte[]{0x0c}, 20, 512);    // 走纸到下一张标签
         } else {
             String strContent = "\n" + "\n" + "\n";
             sendBytesData(strContent.getBytes());
         }
-        sendBytesData(new byte[]{}, 500, 512);
+        sendBytesData(new byte[]{0x1f, 0x12}, 500, 512);    // 结束打印
     }
 
     private Bitmap resetBitmapSize(float newWidth, float newHeight, Bitmap plugBitmap) {

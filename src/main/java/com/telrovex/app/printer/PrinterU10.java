@@ -1,7 +1,7 @@
 package com.telrovex.app.printer;
 
 /**
- * The U10 label printer.
+ * The U10 label printer: the raster protocol of the 5800.
  */
-public class PrinterU10 extends BaseIndustryPrinter {
+public class PrinterU10 extends Printer5800 {
 }

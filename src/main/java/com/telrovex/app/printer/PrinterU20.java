@@ -24,7 +24,7 @@ public class PrinterU20 extends PrinterU10 {
     }
 
     public void queryLableInfo(){
-        byte[] returnByte = sendBytesData(new byte[]{},2000);
+        byte[] returnByte = sendBytesData(new byte[]{0x1f, 0x41},2000);
         if(returnByte!=null && returnByte.length == 2){
             int consumablesIdValue = (int) (returnByte[1] & 0xff);
             consumablesId = consumablesIdValue;

@@ -143,6 +143,14 @@ public class SharePreUtil {
         return getString(BLUETOOTH_NAME, "");
     }
 
+    public static void setBluetoothAdress(String address) {
+        putString(BLUETOOTH_ADDRESS, address);
+    }
+
+    public static void setBluetoothName(String name) {
+        putString(BLUETOOTH_NAME, name);
+    }
+
     public static String getSessionId() {
         return getString(SESSION_ID, "");
     }

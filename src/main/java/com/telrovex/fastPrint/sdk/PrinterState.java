@@ -1,0 +1,7 @@
+package com.telrovex.fastPrint.sdk;
+
+public enum PrinterState {
+    Idle,
+    Working,
+    Fault
+}
