@@ -7,14 +7,20 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.feasycom.spp.controler.SimulatedPrinter;
 import com.feasycom.spp.controler.SimulatedPrinters;
 import com.telrovex.app.database.table.BlueTooch;
 import com.telrovex.app.module.MainActivity;
+import com.telrovex.app.module.edit.activity.NewActivity;
+import com.telrovex.app.module.edit.activity.PrintActivity;
 import com.telrovex.app.module.my.activity.MyPrinterActivity;
 import com.telrovex.app.module.my.adapter.PrinterConnectionAdapter;
 import com.telrovex.app.printer.PrinterPT26Pro;
@@ -61,6 +67,86 @@ public class PrintTest extends AppTest {
 
     static int icon(MainActivity main) {
         return shadowOf(((ImageView) main.findViewById(R.id.iv_device_list)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The editor's print button: the print screen with the label the editor hands over. */
+    static PrintActivity printScreen(NewActivity editor) {
+        waitFor(() -> true);
+        editor.findViewById(R.id.topiv_print).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PrintActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PrintActivity.class, intent).setup().get();
+    }
+
+    /** Prints that many copies; returns the outcome the screen shows. */
+    static String print(PrintActivity screen, int copies) {
+        ((EditText) screen.findViewById(R.id.et_copies)).setText(String.valueOf(copies));
+        screen.findViewById(R.id.tv_print).performClick();
+        waitFor(() -> screen.findViewById(R.id.tv_print).isEnabled());
+        return ((TextView) screen.findViewById(R.id.tv_print_status)).getText().toString();
+    }
+
+    /** The dots of each row are the dark pixels of the print image (grey edges may be dithered). */
+    static void assertRowsArePixels(Bitmap image, byte[][] rows) {
+        assertEquals(image.getHeight(), rows.length);
+        int dots = 0;
+        for (int y = 0; y < rows.length; y++) {
+            for (int x = 0; x < Math.min(image.getWidth(), rows[y].length * 8); x++) {
+                int c = image.getPixel(x, y);
+                float grey = Color.red(c) * 0.299f + Color.green(c) * 0.587f + Color.blue(c) * 0.114f;
+                boolean dark = grey <= 128;
+                if (grey > 8 && grey < 247) {
+                    continue;
+                }
+                assertEquals("dot " + x + "," + y, dark, (rows[y][x / 8] & (0x80 >> (x % 8))) != 0);
+                dots += dark ? 1 : 0;
+            }
+        }
+        assertTrue(dots > 100);
+    }
+
+    @Test
+    public void theEditorsLabelPrintsOnTheCurrentModelsPath() {
+        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
+        EditorTest.add(editor, R.id.btnShape);
+        for (String model : new String[]{"PT26Pro", "P5800", "U10", "U20"}) {
+            connect(model);
+            PrintActivity screen = printScreen(editor);
+            assertNotNull(((ImageView) screen.findViewById(R.id.iv_preview)).getDrawable());
+            assertEquals(screen.getString(R.string.print_done), print(screen, 2));
+            List<byte[][]> labels = SimulatedPrinters.get(model).printedLabels();
+            assertEquals(2, labels.size());
+            Bitmap image = BasePrinter.getCurrentPrinter().createPrintBitmap(PrintActivity.printLabelInfo);
+            assertRowsArePixels(image, labels.get(0));
+            assertRowsArePixels(image, labels.get(1));
+        }
+    }
+
+    @Test
+    public void faultsTheLinkAndAMissingPrinterAreShownAndNothingIsPrinted() {
+        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
+        EditorTest.add(editor, R.id.btnShape);
+        PrintActivity screen = printScreen(editor);
+        assertEquals(screen.getString(R.string.printer_not_connected), print(screen, 1));
+        connect("PT26Pro");
+        SimulatedPrinter pt26 = SimulatedPrinters.get("PT26Pro");
+        pt26.fault = SimulatedPrinter.PAPER_OUT;
+        assertEquals(screen.getString(R.string.paper_out), print(screen, 1));
+        pt26.fault = SimulatedPrinter.READY;
+        pt26.linkLost = true;
+        assertEquals(screen.getString(R.string.printer_link_lost), print(screen, 1));
+        assertTrue(pt26.printedLabels().isEmpty());
+
+        connect("U20");
+        SimulatedPrinter u20 = SimulatedPrinters.get("U20");
+        u20.fault = SimulatedPrinter.COVER_OPEN;
+        assertEquals(screen.getString(R.string.cover_open), print(screen, 1));
+        u20.answers = false;
+        assertEquals(screen.getString(R.string.printer_timeout), print(screen, 1));
+        u20.answers = true;
+        u20.linkLost = true;
+        assertEquals(screen.getString(R.string.printer_link_lost), print(screen, 1));
+        assertTrue(u20.printedLabels().isEmpty());
     }
 
     @Test

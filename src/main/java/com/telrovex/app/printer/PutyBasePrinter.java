@@ -22,7 +22,8 @@ public abstract class PutyBasePrinter extends BasePrinter {
     public void print(Label label, IPrintTask task) {
         new Thread(() -> {
             byte[] state = sendBytesData(QUERY_STATE, 2000);
-            PrinterError error = state == null || state.length != 2 ? PrinterError.TIMEOUT : PrinterError.GetError(state[1]);
+            PrinterError error = !PrinterInstance.getInstance().isConnected() ? PrinterError.Disconnected
+                    : state == null || state.length != 2 ? PrinterError.TIMEOUT : PrinterError.GetError(state[1]);
             for (int i = 0; i < task.getPages().size() * task.getRepeatCount() && error == PrinterError.None; i++) {
                 _lb = label;
                 mBitmap = task.getPrintImageProvider().GenerateBitmap(task.getPages().get(i / task.getRepeatCount()));

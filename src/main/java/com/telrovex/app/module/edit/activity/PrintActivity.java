@@ -127,7 +127,7 @@ public class PrintActivity extends BKBaseActivity implements IPrintTaskStateChan
                 : status.isPaper ? R.string.paper_out
                 : status.isUpperCoverOpen ? R.string.cover_open
                 : status.isTimeout ? R.string.printer_timeout
-                : status.isBluetoothConnectivityType ? R.string.printer_not_connected
+                : status.isBluetoothConnectivityType ? R.string.printer_link_lost
                 : R.string.printer_fault;
         runOnUiThread(() -> {
             tvPrintStatus.setText(message);
