@@ -25,6 +25,7 @@ import com.telrovex.app.module.my.activity.MyPrinterActivity;
 import com.telrovex.app.module.my.adapter.PrinterConnectionAdapter;
 import com.telrovex.app.printer.PrinterPT26Pro;
 import com.telrovex.app.uitls.SharePreUtil;
+import com.telrovex.app.view.stv.core.Label;
 import com.telrovex.printer.BasePrinter;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Printing on the simulated printers: the printer list, connecting, printing a label, faults. */
@@ -120,6 +122,24 @@ public class PrintTest extends AppTest {
             assertRowsArePixels(image, labels.get(0));
             assertRowsArePixels(image, labels.get(1));
         }
+    }
+
+    @Test
+    public void anExcelBoundLabelPrintsOneLabelPerDataRowWithItsValues() throws Exception {
+        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
+        EditorTest.add(editor, R.id.btnText).inputMode = 1;
+        EditorTest.label().excelDataSource.addAll(List.of(List.of("Name"), List.of("Ann"), List.of("Bob")));
+        connect("PT26Pro");
+        PrintActivity screen = printScreen(editor);
+        assertEquals(screen.getString(R.string.print_done), print(screen, 1));
+        List<byte[][]> labels = SimulatedPrinters.get("PT26Pro").printedLabels();
+        assertEquals(2, labels.size());
+        for (int row = 1; row <= 2; row++) {
+            Label expected = PrintActivity.printLabelInfo.clone();
+            expected.elements.get(0)._content = expected.excelDataSource.get(row).get(0);
+            assertRowsArePixels(BasePrinter.getCurrentPrinter().createPrintBitmap(expected), labels.get(row - 1));
+        }
+        assertFalse(Arrays.deepEquals(labels.get(0), labels.get(1)));
     }
 
     @Test
