@@ -143,6 +143,15 @@ public class PrintTest extends AppTest {
     }
 
     @Test
+    public void theEditorTakesTheLabelHeightFromA200LinePrinter() {
+        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
+        connect("T32");
+        SharePreUtil.setSeriesId(3);
+        editor.onWindowFocusChanged(true);
+        waitFor(() -> EditorTest.label().labelHeight == 25);
+    }
+
+    @Test
     public void faultsTheLinkAndAMissingPrinterAreShownAndNothingIsPrinted() {
         NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
         EditorTest.add(editor, R.id.btnShape);
