@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.telrovex.app.database.table.BlueTooch;
 import com.telrovex.app.module.MainActivity;
 import com.telrovex.app.module.edit.activity.NewActivity;
 import com.telrovex.app.module.edit.activity.PrintActivity;
+import com.telrovex.app.module.edit2.activity.NewActivityYY;
 import com.telrovex.app.module.my.activity.MyPrinterActivity;
 import com.telrovex.app.module.my.adapter.PrinterConnectionAdapter;
 import com.telrovex.app.printer.PrinterPT26Pro;
@@ -140,6 +142,21 @@ public class PrintTest extends AppTest {
             assertRowsArePixels(BasePrinter.getCurrentPrinter().createPrintBitmap(expected), labels.get(row - 1));
         }
         assertFalse(Arrays.deepEquals(labels.get(0), labels.get(1)));
+    }
+
+    @Test
+    public void aU20sConsumableBringsItsTemplateHomeWhichOpensInTheYYEditor() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View panel = main.findViewById(R.id.view_consumable);
+        assertEquals(View.GONE, panel.getVisibility());
+        connect("U20");
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertEquals("Food date label", ((TextView) main.findViewById(R.id.tv_current_consumables_title)).getText().toString());
+        main.findViewById(R.id.iv_current_template_preview).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewActivityYY.class.getName(), intent.getComponent().getClassName());
+        assertEquals("158", intent.getStringExtra("lid"));
+        assertEquals(50, intent.getFloatExtra("templateWidthInt", 0), 0);
     }
 
     @Test
