@@ -155,8 +155,16 @@ public class PrintTest extends AppTest {
         main.findViewById(R.id.iv_current_template_preview).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NewActivityYY.class.getName(), intent.getComponent().getClassName());
-        assertEquals("158", intent.getStringExtra("lid"));
-        assertEquals(50, intent.getFloatExtra("templateWidthInt", 0), 0);
+        NewActivityYY editor = YyEditorTest.open(intent);
+        assertEquals("158", EditorTest.label().LabelId);
+        assertEquals(50, EditorTest.label().Width, 0);
+        assertEquals("Food date label", EditorTest.label().elements.get(0)._content);
+
+        YyEditorTest.click(editor, R.id.tv_print);
+        Intent print = shadowOf(editor).getNextStartedActivity();
+        PrintActivity screen = Robolectric.buildActivity(PrintActivity.class, print).setup().get();
+        assertEquals(screen.getString(R.string.print_done), print(screen, 1));
+        assertEquals(1, SimulatedPrinters.get("U20").printedLabels().size());
     }
 
     @Test
