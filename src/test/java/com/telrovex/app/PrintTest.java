@@ -26,6 +26,7 @@ import com.telrovex.app.module.edit2.activity.NewActivityYY;
 import com.telrovex.app.module.my.activity.MyPrinterActivity;
 import com.telrovex.app.module.my.adapter.PrinterConnectionAdapter;
 import com.telrovex.app.printer.PrinterPT26Pro;
+import com.telrovex.app.uitls.CheckDoubleClick;
 import com.telrovex.app.uitls.SharePreUtil;
 import com.telrovex.app.view.stv.core.Label;
 import com.telrovex.printer.BasePrinter;
@@ -75,7 +76,8 @@ public class PrintTest extends AppTest {
 
     /** The editor's print button: the print screen with the label the editor hands over. */
     static PrintActivity printScreen(NewActivity editor) {
-        waitFor(() -> true);
+        // the double-click guard may hold a click of an earlier test, on a clock that started again
+        CheckDoubleClick.isDoubleClick(editor.getWindow().getDecorView());
         editor.findViewById(R.id.topiv_print).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();
         assertEquals(PrintActivity.class.getName(), intent.getComponent().getClassName());
