@@ -17,7 +17,9 @@ public class PrinterInstance implements OnDataReceiveListener, PutySppCallbacksI
     private BluetoothUtil bluetoothUtil;
     private volatile CustomBluetoothDevice bluetoothDevice;
     private final Object replyLock = new Object();
+    private final Object requestLock = new Object();
     private boolean waitingReply;
+    private byte expected;
     private byte[] reply;
 
     /** The link, joined to the BluetoothUtil of the running app. */
@@ -61,10 +63,20 @@ public class PrinterInstance implements OnDataReceiveListener, PutySppCallbacksI
         return sent;
     }
 
-    /** Sends a command and waits up to timeoutMs for the printer's next packet; null if none came. */
+    /**
+     * Sends a command and waits up to timeoutMs for the printer's answer to it, the packet that
+     * starts with the command's last byte; null if none came. One request at a time.
+     */
     public byte[] request(byte[] cmd, int timeoutMs) {
+        synchronized (requestLock) {
+            return requestAlone(cmd, timeoutMs);
+        }
+    }
+
+    private byte[] requestAlone(byte[] cmd, int timeoutMs) {
         synchronized (replyLock) {
             waitingReply = true;
+            expected = cmd[cmd.length - 1];
             reply = null;
         }
         try {
@@ -99,7 +111,7 @@ public class PrinterInstance implements OnDataReceiveListener, PutySppCallbacksI
             return;
         }
         synchronized (replyLock) {
-            if (waitingReply && reply == null) {
+            if (waitingReply && reply == null && rawData[0] == expected) {
                 reply = rawData;
                 replyLock.notifyAll();
                 return;
