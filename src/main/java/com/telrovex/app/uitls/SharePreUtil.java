@@ -143,6 +143,14 @@ public class SharePreUtil {
         return getString(BLUETOOTH_NAME, "");
     }
 
+    public static void setBluetoothAdress(String address) {
+        putString(BLUETOOTH_ADDRESS, address);
+    }
+
+    public static void setBluetoothName(String name) {
+        putString(BLUETOOTH_NAME, name);
+    }
+
     public static String getSessionId() {
         return getString(SESSION_ID, "");
     }
@@ -157,6 +165,12 @@ public class SharePreUtil {
 
     public static String getHeadImgUrl() {
         return getString(HEAD_IMG_URL, "");
+    }
+
+    /** Stores the session and the user of a sign-in. */
+    public static void setUser(String sessionId, String userId, String userName, String nickname, String headImgUrl) {
+        preferences().edit().putString(SESSION_ID, sessionId).putString(USER_ID, userId).putString(USER_NAME, userName)
+                .putString(NICKNAME, nickname).putString(HEAD_IMG_URL, headImgUrl).apply();
     }
 
     public static String getNickname() {
