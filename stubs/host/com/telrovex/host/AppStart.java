@@ -2,7 +2,9 @@ package com.telrovex.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -35,7 +38,8 @@ import java.time.Duration;
 /**
  * The start command's host (Robolectric stands in for the device): starts the replacement server
  * and the app at its launcher, lets it run through the first start as a user would (agree, pick
- * the first series, open each tab, a template's details, a new label in the editor) and writes a
+ * the first series, open each tab, a template's details, a new label in the editor, the printer
+ * list, a print on the simulated printer) and writes a
  * PNG of each screen it reaches to target/screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,20 @@ public class AppStart {
         }
         run(500);
         shoot(editor.getWindow().getDecorView(), "editor_elements");
+        // the user allows Bluetooth and it is on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        main.findViewById(R.id.iv_device_list).performClick();
+        Activity printers = next(main, "printers");
+        RecyclerView list = printers.findViewById(R.id.rv_printer_list);
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        run(1500);
+        editor.findViewById(R.id.topiv_print).performClick();
+        Activity print = next(editor, "print");
+        print.findViewById(R.id.tv_print).performClick();
+        run(4000);
+        shoot(print.getWindow().getDecorView(), "printed");
     }
 
     /** Starts the activity the previous one started, lets it load and takes its picture. */
