@@ -1,5 +1,6 @@
 // Stand-in for the Baidu OCR SDK (not served by the registry), which hands the image to Tesseract
-// through tess4j: recognition runs on a background thread and the answer is posted to the main thread.
+// through tess4j: recognition runs on a background thread and the answer is posted to the main thread;
+// a picture with no text is answered as an error.
 // Tesseract's data folder is the system property tessdata.path, else $TESSDATA_PREFIX, else the
 // first of /usr/share/tesseract-ocr/*/tessdata (newest first) and /usr/share/tessdata holding eng.
 package com.baidu.ocr.sdk;
@@ -87,6 +88,9 @@ public class OCR {
             if (!line.isBlank()) {
                 result.getWordList().add(new WordSimple(line.trim()));
             }
+        }
+        if (result.getWordList().isEmpty()) {
+            throw new OCRError("No text found in " + file);
         }
         return result;
     }

@@ -1374,6 +1374,10 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
         if (load == 1) {
                 newLabel(true);
                 load++;
+                // A code scanned before the editor opened (scan-code modelling) is offered as a scan here is.
+                if (getIntent().hasExtra("result")) {
+                    onActivityResult(9634, RESULT_OK, getIntent());
+                }
         }
         if (AppUtil.Is200LineSeries()) {
             SetLabelHeight();
@@ -1861,9 +1865,9 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                             if (DrawArea.labelView.getLabel().isLock==1) {
                                 return;
                             }
-                            _drawArea.cancelElSelectedAndShowMenu();
-                            if (DrawArea.labelView != null) {
-                                DrawArea.labelView.addRecord();
+                            // Only the confirm changes the label; the tabs and cancel leave it and its undo list.
+                            if (type == 5) {
+                                _drawArea.cancelElSelectedAndShowMenu();
                             }
                             IndustryElement addElement = null;
                             final float width = Math.min(DrawArea.labelView.getWidth(),
@@ -1899,7 +1903,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                                     break;
                                 case 5: // 提交生成不同的码
                                     if (selectedTypes[0] == 1) { // 文本
-                                        addElement = new TextIndustryElement(NewActivity.this, sys, DrawArea.labelView.getLabel(), width / 4);
+                                        addElement = new TextIndustryElement(NewActivity.this, zxingDialogs.getContent(), DrawArea.labelView.getLabel(), width / 4);
                                         _viewAttributes.textAttributes.bindElement(addElement);
                                         zxingDialogs.dismiss();
                                     }else if (selectedTypes[0] == 2) { // 一维码
@@ -1925,7 +1929,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                                             TubeToast.show(getString(R.string.cannot_generate_one_dimensional_code));
                                         }
                                     } else if (selectedTypes[0] == 3) { // 二维码
-                                        addElement = new Barcode2DIndustryElement(NewActivity.this, sys, DrawArea.labelView.getLabel(), width);
+                                        addElement = new Barcode2DIndustryElement(NewActivity.this, zxingDialogs.getContent(), DrawArea.labelView.getLabel(), width);
                                         _viewAttributes.qrCodeAttr.bindElement(addElement);
                                         zxingDialogs.dismiss();
                                     }

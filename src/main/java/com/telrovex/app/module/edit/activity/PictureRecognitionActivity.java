@@ -1,9 +1,10 @@
 package com.telrovex.app.module.edit.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.telrovex.app.module.edit2.activity.IdentificationResultActivity;
 
 /**
- * Opened from the label editor; its job comes with a later step.
+ * The editor's screen for the text read from a picture: the same screen as
+ * IdentificationResultActivity, whose binding it takes (imageContent in and out).
  */
-public class PictureRecognitionActivity extends AppCompatActivity {
+public class PictureRecognitionActivity extends IdentificationResultActivity {
 }
