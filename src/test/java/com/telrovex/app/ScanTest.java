@@ -24,6 +24,7 @@ import com.telrovex.app.module.edit.activity.NewActivity;
 import com.telrovex.app.module.edit.activity.PictureRecognitionActivity;
 import com.telrovex.app.module.edit.activity.TemplateAttributeActivity;
 import com.telrovex.app.module.edit.newlabel.DrawArea;
+import com.telrovex.app.module.edit2.activity.TemplateAttributeActivityYY;
 import com.telrovex.app.module.template.activity.ScanCodeModelingActivity;
 import com.telrovex.app.uitls.SharePreUtil;
 import com.telrovex.app.view.stv.core.Barcode1DIndustryElement;
@@ -44,7 +45,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Scanning codes into the label and reading text from pictures, in the editor under AppTheme. */
+/** Scanning codes into the label and reading text from pictures, in both editors. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest extends AppTest {
 
@@ -113,8 +114,7 @@ public class ScanTest extends AppTest {
         assertEquals(3, qr.type);
         assertEquals("https://q.example/2", qr._content);
 
-        // A barcode's encoding follows its characters (the scan button's tests share one test:
-        // it ignores a tap that comes soon after its last, by a clock each test starts again).
+        // A barcode's encoding follows its characters (here: the scan button's clock restarts each test).
         assertEquals(3, ((Barcode1DIndustryElement) scanToElement(editor, "6901234567892", R.id.tv_one, null)).encodeType);
         assertEquals(0, ((Barcode1DIndustryElement) scanToElement(editor, "AB-12", R.id.tv_one, null)).encodeType);
         assertNull(scanToElement(editor, "ab_12", R.id.tv_one, null));
@@ -123,17 +123,18 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void thePanelsScanIntoTheSelectedBarcodeAndTableCell() {
+    public void thePanelsOfBothEditorsScanIntoTheSelectedBarcodeAndTableCell() {
         NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
         Element code = EditorTest.add(editor, R.id.btnBarcode);
         shownPanel(editor).findViewById(R.id.tv_attr_scan).performClick();
         assertEquals(9962, scan(editor, "12345678"));
         assertEquals("12345678", code._content);
 
-        TableIndustryElement table = (TableIndustryElement) EditorTest.add(editor, R.id.btnTable);
-        shownPanel(editor).findViewById(R.id.tv_cell_next).performClick();
-        shownPanel(editor).findViewById(R.id.tv_attr_scan).performClick();
-        assertEquals(9963, scan(editor, "X1"));
+        NewActivity yy = YyEditorTest.newLabel("Jar", "40", "30");
+        TableIndustryElement table = (TableIndustryElement) EditorTest.add(yy, R.id.form_layout);
+        shownPanel(yy).findViewById(R.id.tv_cell_next).performClick();
+        shownPanel(yy).findViewById(R.id.tv_attr_scan).performClick();
+        assertEquals(9963, scan(yy, "X1"));
         assertEquals("X1", table.contentmap.get("1,2"));
     }
 
@@ -150,22 +151,28 @@ public class ScanTest extends AppTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ScanCodeModelingActivity.class.getName(), intent.getComponent().getClassName());
 
-        ScanCodeModelingActivity modelling = Robolectric.buildActivity(ScanCodeModelingActivity.class, intent).setup().get();
-        scan(modelling, "6901234567892");
-        assertTrue(modelling.isFinishing());
-        TemplateAttributeActivity settings = Robolectric.buildActivity(TemplateAttributeActivity.class,
-                shadowOf(modelling).getNextStartedActivity()).setup().get();
-        ((EditText) settings.findViewById(R.id.et_name)).setText("Jar");
-        ((EditText) settings.findViewById(R.id.et_width)).setText("40");
-        ((EditText) settings.findViewById(R.id.et_height)).setText("30");
-        settings.findViewById(R.id.tv_confirm).performClick();
-        NewActivity editor = EditorTest.open(shadowOf(settings).getNextStartedActivity());
-        View dialog = hintDialog(editor);
-        dialog.findViewById(R.id.tv_one).performClick();
-        dialog.findViewById(R.id.sure).performClick();
-        assertEquals(1, EditorTest.label().elements.size());
-        assertEquals("6901234567892", EditorTest.label().elements.get(0)._content);
-        assertEquals(2, EditorTest.label().elements.get(0).type);
+        for (int theme : new int[]{R.style.AppTheme, R.style.YYTheme}) {
+            SharePreUtil.setTheme(theme);
+            ScanCodeModelingActivity modelling = Robolectric.buildActivity(ScanCodeModelingActivity.class, intent).setup().get();
+            scan(modelling, "6901234567892");
+            assertTrue(modelling.isFinishing());
+            Intent next = shadowOf(modelling).getNextStartedActivity();
+            Class<? extends TemplateAttributeActivity> type = theme == R.style.AppTheme ? TemplateAttributeActivity.class : TemplateAttributeActivityYY.class;
+            assertEquals(type.getName(), next.getComponent().getClassName());
+            TemplateAttributeActivity settings = Robolectric.buildActivity(type, next).setup().get();
+            ((EditText) settings.findViewById(R.id.et_name)).setText("Jar");
+            ((EditText) settings.findViewById(R.id.et_width)).setText("40");
+            ((EditText) settings.findViewById(R.id.et_height)).setText("30");
+            settings.findViewById(R.id.tv_confirm).performClick();
+            next = shadowOf(settings).getNextStartedActivity();
+            NewActivity editor = theme == R.style.AppTheme ? EditorTest.open(next) : YyEditorTest.open(next);
+            View dialog = hintDialog(editor);
+            dialog.findViewById(R.id.tv_one).performClick();
+            dialog.findViewById(R.id.sure).performClick();
+            assertEquals(1, EditorTest.label().elements.size());
+            assertEquals("6901234567892", EditorTest.label().elements.get(0)._content);
+            assertEquals(2, EditorTest.label().elements.get(0).type);
+        }
     }
 
     /** A PNG with the text (none when null) in black on white. */
@@ -218,9 +225,10 @@ public class ScanTest extends AppTest {
         shadowOf(editor).receiveResult(shown.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
         assertEquals("SUGAR 43", text._content);
 
-        EditorTest.add(editor, R.id.btnQrcode);
-        assertEquals(7531, pick(editor, picture(null)));
+        NewActivity yy = YyEditorTest.newLabel("Jar", "40", "30");
+        EditorTest.add(yy, R.id.er_layout_yy1);
+        assertEquals(7531, pick(yy, picture(null)));
         waitFor(() -> EditorTest.text(R.string.image_parsing_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(recognitionShown(editor));
+        assertFalse(recognitionShown(yy));
     }
 }
