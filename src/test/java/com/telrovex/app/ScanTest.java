@@ -193,7 +193,8 @@ public class ScanTest extends AppTest {
     }
 
     /** Picks the picture for the shown panel's recognise button; returns the request code. */
-    static int pick(NewActivity editor, File file) {
+    static int pick(NewActivity editor, File file) throws InterruptedException {
+        Thread.sleep(900); // the picker ignores a call within 800 ms (real time) of its last
         shownPanel(editor).findViewById(R.id.tv_attr_ocr).performClick();
         IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         LocalMedia media = new LocalMedia();
@@ -210,7 +211,7 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void theTextOfAPictureIsEditedAndPutIntoTheElement() throws IOException {
+    public void theTextOfAPictureIsEditedAndPutIntoTheElement() throws Exception {
         NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
         Element text = EditorTest.add(editor, R.id.btnText);
         assertEquals(7533, pick(editor, picture("SUGAR 42")));
