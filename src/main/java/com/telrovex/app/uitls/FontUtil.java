@@ -431,7 +431,8 @@ public class FontUtil {
 
                             downloadFont.setSavedLength(savedLength[0]);
 
-                            SharePreUtil.setFontDownloadStatus(downloadFont.getName(), DOWNLOAD_EXECUTE, savedLength[0], contentLength);
+                            // The font's own state is stored: a pause during the transfer stays a pause.
+                            SharePreUtil.setFontDownloadStatus(downloadFont.getName(), downloadFont.getDownloadStatus(), savedLength[0], contentLength);
                             EventBus.getDefault().post(new EventMessage(7, downloadFont));
                         }
 
@@ -557,7 +558,8 @@ public class FontUtil {
                             randomAccessFile.write(bytes, 0, len);
                             savedLength[0] += len;
                             downloadFont.setSavedLength(savedLength[0]);
-                            SharePreUtil.setFontDownloadStatus(downloadFont.getName(), DOWNLOAD_EXECUTE, savedLength[0], contentLength);
+                            // The font's own state is stored: a pause during the transfer stays a pause.
+                            SharePreUtil.setFontDownloadStatus(downloadFont.getName(), downloadFont.getDownloadStatus(), savedLength[0], contentLength);
                             EventBus.getDefault().post(new EventMessage(7, downloadFont));
                         }
                         LogUtils.i("字体下载完成：" + file.length());

@@ -288,14 +288,14 @@ public class FontLanguageFragment extends Fragment {
     }
 
     /**
-     * Marks each partial download (saved bytes more than 0 but fewer than the total) as status 2
-     * and cancels its request, which is tagged with the font name.
+     * Pauses each partial download (saved bytes more than 0 but fewer than the total): cancels its
+     * request, which is tagged with the font name, and stores status 2, so it resumes later.
      */
     public void setProgressPause() {
         for (Font font : mNotDownloadFontList) {
             if (font.getSavedLength() > 0 && font.getContentLength() != font.getSavedLength()) {
                 OkHttpUtils.getInstance().cancelTag(font.getName());
-                font.setDownloadStatus(2);
+                FontUtil.setFontDownloadPause(font);
             }
         }
     }
