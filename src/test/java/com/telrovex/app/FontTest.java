@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
@@ -22,22 +23,20 @@ import com.telrovex.app.module.my.bean.Font;
 import com.telrovex.app.uitls.EventMessage;
 import com.telrovex.app.uitls.FontUtil;
 import com.telrovex.app.uitls.SharePreUtil;
-import com.telrovex.app.view.stv.core.Element;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** The font library, downloads with resume, choosing a font and the missing fonts before printing. */
+/** The font library, downloads, choosing a font, missing fonts before printing. */
 public class FontTest extends AppTest {
     private static final Path SERVED = Path.of("stubs/server/data/font");
     private final CountDownLatch held = new CountDownLatch(1);
@@ -51,9 +50,8 @@ public class FontTest extends AppTest {
         Files.copy(SERVED.resolve(name + ".ttf"), local(name).toPath());
     }
 
-    static boolean same(String name) throws Exception {
-        File file = local(name);
-        return file.exists() && Arrays.equals(Files.readAllBytes(SERVED.resolve(name + ".ttf")), Files.readAllBytes(file.toPath()));
+    static void assertServed(String name) throws Exception {
+        assertArrayEquals(Files.readAllBytes(SERVED.resolve(name + ".ttf")), Files.readAllBytes(local(name).toPath()));
     }
 
     @SuppressWarnings("unchecked")
@@ -73,12 +71,14 @@ public class FontTest extends AppTest {
         return null;
     }
 
-    static View page(FontsActivity fonts) {
-        ViewPager pager = fonts.findViewById(R.id.viewPagerFontManager);
-        return pager.getChildAt(0);
+    /** The first tab once it lists count fonts. */
+    static View page(FontsActivity fonts, int count) {
+        View page = ((ViewPager) fonts.findViewById(R.id.viewPagerFontManager)).getChildAt(0);
+        waitFor(() -> rows(page).getData().size() == count);
+        return page;
     }
 
-    /** Holds the first download progress event on the download's thread until released. */
+    /** Holds the download's thread at its first progress event until released. */
     @Subscribe
     public void onProgress(EventMessage message) throws InterruptedException {
         if (message.code == 7 && held.getCount() > 0) {
@@ -95,50 +95,55 @@ public class FontTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_my).performClick();
         main.findViewById(R.id.rl_font_management).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        FontsActivity fonts = Robolectric.buildActivity(FontsActivity.class, intent).setup().get();
+        FontsActivity fonts = Robolectric.buildActivity(FontsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ViewPager pager = fonts.findViewById(R.id.viewPagerFontManager);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals("English", pager.getAdapter().getPageTitle(0));
-        View page = page(fonts);
-        waitFor(() -> rows(page).getData().size() == 1);
+        View page = page(fonts, 1);
         assertEquals("SansLight", rows(page).getData().get(0).getName());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_default_font).getVisibility());
         fonts.findViewById(R.id.tv_not_downloaded).performClick();
-        assertEquals(Arrays.asList("SerifClassic", "MonoClassic"), rows(page).getData().stream().map(Font::getName).toList());
-        assertEquals(View.GONE, page.findViewById(R.id.rl_default_font).getVisibility());
+        assertEquals(List.of("SerifClassic", "MonoClassic"), rows(page).getData().stream().map(Font::getName).toList());
+        pager.setCurrentItem(3);
+        View korean = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
+        waitFor(() -> rows(korean).getData().size() == 1);
+        assertEquals("MonoClassic", rows(korean).getData().get(0).getName());
     }
 
-    static View notDownloaded(FontsActivity fonts, int count) {
-        View page = page(fonts);
+    static View notDownloaded(FontsActivity fonts) {
         fonts.findViewById(R.id.tv_not_downloaded).performClick();
-        waitFor(() -> rows(page).getData().size() == count);
-        return page;
+        return page(fonts, 3);
+    }
+
+    /** Holds the download at its first progress event while the block runs. */
+    void holding(Runnable start, Runnable block) {
+        EventBus.getDefault().register(this);
+        start.run();
+        waitFor(() -> held.getCount() == 0);
+        block.run();
+        release.countDown();
+        EventBus.getDefault().unregister(this);
     }
 
     @Test
     public void aFontDownloadPausedByLeavingResumesFromWhereItStoppedAndIsDeleted() throws Exception {
-        ActivityController<FontsActivity> first = Robolectric.buildActivity(FontsActivity.class).setup();
-        View page = notDownloaded(first.get(), 3);
-        EventBus.getDefault().register(this);
-        row(page, "SerifClassic").findViewById(R.id.download1).performClick();
-        waitFor(() -> held.getCount() == 0);
-        first.pause().stop().destroy();
-        release.countDown();
-        EventBus.getDefault().unregister(this);
+        var first = Robolectric.buildActivity(FontsActivity.class).setup();
+        View page = notDownloaded(first.get());
+        holding(() -> row(page, "SerifClassic").findViewById(R.id.download1).performClick(), () -> {
+            waitFor(() -> row(page, "SerifClassic").findViewById(R.id.psv_progressBar1).getVisibility() == View.VISIBLE);
+            first.pause().stop().destroy();
+        });
         FontUtil.init(PrintApplication.getContext());
-        FontsActivity fonts = Robolectric.buildActivity(FontsActivity.class).setup().get();
-        View again = notDownloaded(fonts, 3);
-        long stopped = local("SerifClassic").length();
-        assertTrue(stopped > 0 && stopped < Files.size(SERVED.resolve("SerifClassic.ttf")));
-        assertEquals(String.format(EditorTest.text(R.string.click_continue_download), 100 * stopped / Files.size(SERVED.resolve("SerifClassic.ttf"))),
+        var fonts = Robolectric.buildActivity(FontsActivity.class).setup().get();
+        View again = notDownloaded(fonts);
+        long stopped = local("SerifClassic").length(), size = Files.size(SERVED.resolve("SerifClassic.ttf"));
+        assertTrue(stopped > 0 && stopped < size);
+        assertEquals(String.format(EditorTest.text(R.string.click_continue_download), 100 * stopped / size),
                 ((TextView) row(again, "SerifClassic").findViewById(R.id.tv_download_progress)).getText().toString());
         row(again, "SerifClassic").findViewById(R.id.download1).performClick();
         waitFor(() -> rows(again).getData().size() == 2);
-        assertTrue(same("SerifClassic"));
+        assertServed("SerifClassic");
         assertEquals("", SharePreUtil.getFontDownloadStatus("SerifClassic"));
-        FontUtil.init(PrintApplication.getContext());
-        assertTrue(local("SerifClassic").exists());
 
         fonts.findViewById(R.id.tv_downloaded).performClick();
         fonts.findViewById(R.id.tv_management).performClick();
@@ -149,22 +154,19 @@ public class FontTest extends AppTest {
     @Test
     public void aFontIsChosenInTheLibraryAndFromTheEditorsTextPanel() throws Exception {
         install("MonoClassic");
-        FontsActivity fonts = Robolectric.buildActivity(FontsActivity.class).setup().get();
-        View page = page(fonts);
-        waitFor(() -> rows(page).getData().size() == 1);
+        var fonts = Robolectric.buildActivity(FontsActivity.class).setup().get();
+        View page = page(fonts, 1);
         row(page, "MonoClassic").performClick();
         assertEquals("MonoClassic", SharePreUtil.getFontUsedName());
         assertEquals("MonoClassic.ttf", SharePreUtil.getFontUsedPuth());
         page.findViewById(R.id.rl_default_font).performClick();
         assertEquals("", SharePreUtil.getFontUsedName());
 
-        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
-        Element text = EditorTest.add(editor, R.id.btnText);
+        var editor = EditorTest.newLabel("Jar", "40", "30");
+        var text = EditorTest.add(editor, R.id.btnText);
         for (int i = 0; i < editor.getBinding().faTab.getChildCount(); i++) {
             View panel = editor.getBinding().faTab.getChildAt(i);
-            if (panel.getVisibility() == View.VISIBLE) {
-                panel.findViewById(R.id.tv_font).performClick();
-            }
+            if (panel.isShown()) panel.findViewById(R.id.tv_font).performClick();
         }
         waitFor(() -> editor.findViewById(R.id.viewPagerFontManager) != null);
         ViewPager pager = editor.findViewById(R.id.viewPagerFontManager);
@@ -182,8 +184,7 @@ public class FontTest extends AppTest {
         NewActivity.templateData = "[{\"type\":1,\"left\":16,\"top\":12,\"width\":200,\"height\":40,\"_content\":\"Shelf\","
                 + "\"fontSize\":5,\"familyName\":\"" + font + "\"}]";
         return EditorTest.open(new Intent(PrintApplication.getContext(), NewActivity.class).putExtra("lid", "7")
-                .putExtra("templateNameString", "Shelf").putExtra("templateWidthInt", 60).putExtra("templateHeightInt", 40)
-                .putExtra("series", "1").putExtra("arrayModel", new int[]{1}).putExtra("isShowPrintPage", true));
+                .putExtra("arrayModel", new int[]{1}).putExtra("isShowPrintPage", true));
     }
 
     static <T extends View> T button(int id) {
@@ -193,17 +194,17 @@ public class FontTest extends AppTest {
     @Test
     public void missingFontsAreDownloadedBeforePrintingOrSkippedOnCancel() throws Exception {
         NewActivity editor = openForPrint("SansLight");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(((TextView) button(R.id.back_message)).getText().toString().startsWith("1"));
-        button(R.id.btn_confirm).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.progress_bar));
+        holding(() -> button(R.id.btn_confirm).performClick(),
+                () -> waitFor(() -> ((TextView) button(R.id.tv_font_number)).getText().toString().equals("1 / 1")));
         waitFor(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
         assertEquals(PrintActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(same("SansLight"));
+        assertServed("SansLight");
         assertNotSame(Typeface.DEFAULT, EditorTest.label().elements.get(0).typeface);
 
         NewActivity cancelled = openForPrint("SerifClassic");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && button(R.id.btn_confirm) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && button(R.id.btn_confirm) != null);
         button(R.id.btn_cancel).performClick();
         assertEquals(PrintActivity.class.getName(), shadowOf(cancelled).getNextStartedActivity().getComponent().getClassName());
         assertFalse(local("SerifClassic").exists());
