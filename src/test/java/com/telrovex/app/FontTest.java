@@ -102,17 +102,18 @@ public class FontTest extends AppTest {
         View page = page(fonts, 1);
         assertEquals("SansLight", rows(page).getData().get(0).getName());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_default_font).getVisibility());
-        fonts.findViewById(R.id.tv_not_downloaded).performClick();
-        assertEquals(List.of("SerifClassic", "MonoClassic"), rows(page).getData().stream().map(Font::getName).toList());
+        assertEquals(List.of("SerifClassic", "MonoClassic"), rows(notDownloaded(fonts)).getData().stream().map(Font::getName).toList());
         pager.setCurrentItem(3);
         View korean = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView();
         waitFor(() -> rows(korean).getData().size() == 1);
         assertEquals("MonoClassic", rows(korean).getData().get(0).getName());
     }
 
+    /** With SansLight downloaded, once it is listed, the not-downloaded list. */
     static View notDownloaded(FontsActivity fonts) {
+        page(fonts, 1);
         fonts.findViewById(R.id.tv_not_downloaded).performClick();
-        return page(fonts, 3);
+        return page(fonts, 2);
     }
 
     /** Holds the download at its first progress event while the block runs. */
@@ -127,6 +128,7 @@ public class FontTest extends AppTest {
 
     @Test
     public void aFontDownloadPausedByLeavingResumesFromWhereItStoppedAndIsDeleted() throws Exception {
+        install("SansLight");
         var first = Robolectric.buildActivity(FontsActivity.class).setup();
         View page = notDownloaded(first.get());
         holding(() -> row(page, "SerifClassic").findViewById(R.id.download1).performClick(), () -> {
@@ -141,7 +143,7 @@ public class FontTest extends AppTest {
         assertEquals(String.format(EditorTest.text(R.string.click_continue_download), 100 * stopped / size),
                 ((TextView) row(again, "SerifClassic").findViewById(R.id.tv_download_progress)).getText().toString());
         row(again, "SerifClassic").findViewById(R.id.download1).performClick();
-        waitFor(() -> rows(again).getData().size() == 2);
+        waitFor(() -> rows(again).getData().size() == 1);
         assertServed("SerifClassic");
         assertEquals("", SharePreUtil.getFontDownloadStatus("SerifClassic"));
 
