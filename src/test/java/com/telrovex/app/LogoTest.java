@@ -1,41 +1,58 @@
 package com.telrovex.app;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telrovex.app.api.HttpCallBack;
+import com.telrovex.app.api.HttpUtil;
+import com.telrovex.app.bean.SimpleResponse;
 import com.telrovex.app.module.edit.activity.NewActivity;
 import com.telrovex.app.module.edit.adapter.CommonLogoFragmentAdapter;
+import com.telrovex.app.module.edit.fragment.MyLogoListFragment;
 import com.telrovex.app.printer.BaseIndustryPrinter;
+import com.telrovex.app.uitls.SharePreUtil;
 import com.telrovex.printer.BasePrinter;
-import com.telrovex.app.view.stv.core.Element;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Logos and pictures in labels: the logo picker, the user's own logos, pictures from the camera or album. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogoTest extends AppTest {
 
-    /** Whether the label's preview shows the colour at the middle of the picture file. */
-    static boolean drawn(String file) throws IOException {
-        Bitmap picture;
-        try (InputStream in = new FileInputStream(file)) {
-            picture = BitmapFactory.decodeStream(in);
-        }
-        int colour = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+    /** Whether the label's preview shows the colour (give or take a JPEG's rounding). */
+    static boolean drawn(int colour) {
         Bitmap preview = ((BaseIndustryPrinter) BasePrinter.getCurrentPrinter()).createPreviewBitmap(EditorTest.label());
         for (int x = 0; x < preview.getWidth(); x++) {
             for (int y = 0; y < preview.getHeight(); y++) {
-                if (preview.getPixel(x, y) == colour) {
+                int c = preview.getPixel(x, y);
+                if (Color.alpha(c) == 255 && Math.abs(Color.red(c) - Color.red(colour)) + Math.abs(Color.green(c) - Color.green(colour))
+                        + Math.abs(Color.blue(c) - Color.blue(colour)) < 12) {
                     return true;
                 }
             }
@@ -43,17 +60,88 @@ public class LogoTest extends AppTest {
         return false;
     }
 
+    static Bitmap picture(int colour) {
+        Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        return picture;
+    }
+
     static RecyclerView list(ViewPager pager, int page, int id) {
         return ((CommonLogoFragmentAdapter) pager.getAdapter()).getItem(page).getView().findViewById(id);
     }
 
-    @Test
-    public void theLogoButtonListsEachClassesLogosAndATapAddsOneDrawn() throws IOException {
-        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
+    static ViewPager openLogos(Activity editor) {
         editor.findViewById(R.id.btnLogo).performClick();
         ViewPager pager = editor.findViewById(R.id.vpViewPager);
         waitFor(() -> pager.getAdapter() != null);
-        assertEquals(3, pager.getAdapter().getCount());
+        return pager;
+    }
+
+    /** Picks the camera or the album in the picture source dialog. */
+    static void choose(int source) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(source);
+    }
+
+    /** The camera: the picture lands where the camera's intent asks, and the camera answers OK. */
+    static void takePicture(Activity host, int colour) throws IOException {
+        Intent camera = shadowOf(host).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream out = host.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            picture(colour).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The album: the user picks a picture file. */
+    static void pickFromAlbum(Activity host, int colour) throws IOException {
+        Intent album = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        File file = new File(host.getCacheDir(), "album.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture(colour).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(host).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Runs the crop screen the host started (uCrop: its crop button) and hands its answer back. */
+    @SuppressWarnings("unchecked")
+    static void crop(Activity host) throws ClassNotFoundException {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity crop = Robolectric.buildActivity(type, intent).setup().get();
+        if (!crop.isFinishing()) {
+            shadowOf(crop).clickMenuItem(com.luck.picture.lib.R.id.menu_crop);
+        }
+        waitFor(crop::isFinishing);
+        shadowOf(host).receiveResult(intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    static void signIn() {
+        Map<String, String> login = new HashMap<>();
+        login.put("method", "user.login");
+        login.put("phone", "13800000000");
+        login.put("password", "123456");
+        HttpUtil.post(RuntimeEnvironment.getApplication(), login, new HttpCallBack<Map<String, String>>() {
+            @Override
+            public void callBackWhenSuccess(SimpleResponse<Map<String, String>> response) {
+                SharePreUtil.putString("session_id", response.getData().get("session_id"));
+                SharePreUtil.putString("user_id", response.getData().get("user_id"));
+            }
+
+            @Override
+            public void callBackWhenFail(String msg) {
+            }
+        });
+        waitFor(() -> !SharePreUtil.getSessionId().isEmpty());
+    }
+
+    @Test
+    public void theLogoButtonListsEachClassesLogosAndATapAddsOneDrawn() {
+        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
+        ViewPager pager = openLogos(editor);
+        assertEquals("signed out: no tab of my logos", 3, pager.getAdapter().getCount());
+        assertEquals(View.GONE, editor.findViewById(R.id.rl_upload).getVisibility());
         assertEquals("Food", pager.getAdapter().getPageTitle(1));
         pager.setCurrentItem(1);
         RecyclerView logos = list(pager, 1, R.id.rvLogo);
@@ -62,8 +150,48 @@ public class LogoTest extends AppTest {
         waitFor(() -> logos.getChildCount() == 2);
         logos.getChildAt(0).performClick();
         waitFor(() -> EditorTest.label().elements.size() == 1);
-        Element logo = EditorTest.label().elements.get(0);
-        assertEquals(8, logo.type);
-        assertTrue(drawn("stubs/server/data/logo/drinks.png"));
+        assertEquals(8, EditorTest.label().elements.get(0).type);
+        Bitmap drinks = BitmapFactory.decodeFile("stubs/server/data/logo/drinks.png");
+        assertTrue(drawn(drinks.getPixel(32, 32)));
+    }
+
+    @Test
+    public void signedInMyLogosUploadAPictureFromTheAlbumAndDeleteIt() throws Exception {
+        signIn();
+        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
+        ViewPager pager = openLogos(editor);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(editor.getString(R.string.my), pager.getAdapter().getPageTitle(0));
+        MyLogoListFragment mine = (MyLogoListFragment) ((CommonLogoFragmentAdapter) pager.getAdapter()).getItem(0);
+        editor.findViewById(R.id.btn_upload).performClick();
+        choose(1);
+        pickFromAlbum(editor, Color.MAGENTA);
+        crop(editor);
+        waitFor(() -> mine.myLogoAdapter.getData().size() == 1);
+        RecyclerView logos = mine.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> logos.getChildCount() == 1);
+        logos.getChildAt(0).performClick();
+        waitFor(() -> EditorTest.label().elements.size() == 1);
+        assertTrue(drawn(Color.MAGENTA));
+
+        editor.findViewById(R.id.myLogoManage).performClick();
+        waitFor(() -> logos.getChildAt(0).findViewById(R.id.my_logo_delete).getVisibility() == View.VISIBLE);
+        logos.getChildAt(0).findViewById(R.id.my_logo_delete).performClick();
+        waitFor(() -> mine.myLogoAdapter.getData().isEmpty());
+        mine.refreshListData("");
+        waitFor(() -> !mine.getView().<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>findViewById(R.id.my_refresh_layout).isRefreshing());
+        assertTrue("deleted on the server", mine.myLogoAdapter.getData().isEmpty());
+    }
+
+    @Test
+    public void theImageButtonTakesAPictureCropsItAndAddsItDrawn() throws Exception {
+        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
+        editor.findViewById(R.id.btnImage).performClick();
+        choose(0);
+        takePicture(editor, Color.MAGENTA);
+        crop(editor);
+        waitFor(() -> EditorTest.label().elements.size() == 1);
+        assertEquals(4, EditorTest.label().elements.get(0).type);
+        assertTrue(drawn(Color.MAGENTA));
     }
 }

@@ -249,10 +249,12 @@ public class SelectLogoDialog extends BottomPopupView {
      * Select a picture or take a photo
      */
     private void chooseImage() {
-        // Cast requires this popup to be hosted by NewActivity; imageOption is set before the
-        // picker so the activity can route the result.
-        NewActivity activity = (NewActivity) getActivity();
-        activity.imageOption = 1;
+        // imageOption is set before the picker so that the editor (NewActivity or one built on it)
+        // routes the result to the logo upload.
+        Activity activity = getActivity();
+        if (activity instanceof NewActivity) {
+            ((NewActivity) activity).imageOption = 1;
+        }
         SelectImageDialog selectImageDialog = new SelectImageDialog(getActivity(), new SelectImageDialog.OnClickListener() {
             @Override
             public void onTakePhotoClickListener() {
