@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrovex.app.api.HttpCallBack;
@@ -38,7 +39,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** Logos and pictures in labels: the logo picker, the user's own logos, pictures from the camera or album. */
@@ -179,7 +179,7 @@ public class LogoTest extends AppTest {
         logos.getChildAt(0).findViewById(R.id.my_logo_delete).performClick();
         waitFor(() -> mine.myLogoAdapter.getData().isEmpty());
         mine.refreshListData("");
-        waitFor(() -> !mine.getView().<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>findViewById(R.id.my_refresh_layout).isRefreshing());
+        waitFor(() -> !mine.getView().<SwipeRefreshLayout>findViewById(R.id.my_refresh_layout).isRefreshing());
         assertTrue("deleted on the server", mine.myLogoAdapter.getData().isEmpty());
     }
 
