@@ -24,6 +24,7 @@ import com.telrovex.app.bean.SimpleResponse;
 import com.telrovex.app.module.edit.activity.NewActivity;
 import com.telrovex.app.module.edit.adapter.CommonLogoFragmentAdapter;
 import com.telrovex.app.module.edit.fragment.MyLogoListFragment;
+import com.telrovex.app.module.edit.fragment.PublicLogoListFragment;
 import com.telrovex.app.printer.BaseIndustryPrinter;
 import com.telrovex.app.uitls.SharePreUtil;
 import com.telrovex.printer.BasePrinter;
@@ -39,6 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Logos and pictures in labels: the logo picker, the user's own logos, pictures from the camera or album. */
@@ -142,6 +144,10 @@ public class LogoTest extends AppTest {
         ViewPager pager = openLogos(editor);
         assertEquals("signed out: no tab of my logos", 3, pager.getAdapter().getCount());
         assertEquals(View.GONE, editor.findViewById(R.id.rl_upload).getVisibility());
+        List<?> signs = ((PublicLogoListFragment) ((CommonLogoFragmentAdapter) pager.getAdapter()).getItem(0)).logoAdapter.getData();
+        waitFor(() -> signs.size() >= 20);
+        list(pager, 0, R.id.rvLogo).scrollToPosition(19);
+        waitFor(() -> signs.size() == 21);
         assertEquals("Food", pager.getAdapter().getPageTitle(1));
         pager.setCurrentItem(1);
         RecyclerView logos = list(pager, 1, R.id.rvLogo);
