@@ -72,8 +72,8 @@ public class LogoTest extends AppTest {
         return ((CommonLogoFragmentAdapter) pager.getAdapter()).getItem(page).getView().findViewById(id);
     }
 
-    static ViewPager openLogos(Activity editor) {
-        editor.findViewById(R.id.btnLogo).performClick();
+    static ViewPager openLogos(Activity editor, int logoButton) {
+        editor.findViewById(logoButton).performClick();
         ViewPager pager = editor.findViewById(R.id.vpViewPager);
         waitFor(() -> pager.getAdapter() != null);
         return pager;
@@ -141,7 +141,7 @@ public class LogoTest extends AppTest {
     @Test
     public void theLogoButtonListsEachClassesLogosAndATapAddsOneDrawn() {
         NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
-        ViewPager pager = openLogos(editor);
+        ViewPager pager = openLogos(editor, R.id.btnLogo);
         assertEquals("signed out: no tab of my logos", 3, pager.getAdapter().getCount());
         assertEquals(View.GONE, editor.findViewById(R.id.rl_upload).getVisibility());
         List<?> signs = ((PublicLogoListFragment) ((CommonLogoFragmentAdapter) pager.getAdapter()).getItem(0)).logoAdapter.getData();
@@ -164,14 +164,22 @@ public class LogoTest extends AppTest {
     @Test
     public void signedInMyLogosUploadAPictureFromTheAlbumAndDeleteIt() throws Exception {
         signIn();
-        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
-        ViewPager pager = openLogos(editor);
+        myLogos(EditorTest.newLabel("Jar", "40", "30"), R.id.btnLogo, 1);
+    }
+
+    /** Signed in, the editor's logo picker uploads a picture from the source (0 camera, 1 album), lists it, adds it and deletes it. */
+    static void myLogos(NewActivity editor, int logoButton, int source) throws Exception {
+        ViewPager pager = openLogos(editor, logoButton);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(editor.getString(R.string.my), pager.getAdapter().getPageTitle(0));
         MyLogoListFragment mine = (MyLogoListFragment) ((CommonLogoFragmentAdapter) pager.getAdapter()).getItem(0);
         editor.findViewById(R.id.btn_upload).performClick();
-        choose(1);
-        pickFromAlbum(editor, Color.MAGENTA);
+        choose(source);
+        if (source == 0) {
+            takePicture(editor, Color.MAGENTA);
+        } else {
+            pickFromAlbum(editor, Color.MAGENTA);
+        }
         crop(editor);
         waitFor(() -> mine.myLogoAdapter.getData().size() == 1);
         RecyclerView logos = mine.getView().findViewById(R.id.recycler_view);
