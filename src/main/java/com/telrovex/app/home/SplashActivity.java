@@ -1,6 +1,7 @@
 package com.telrovex.app.home;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -14,9 +15,19 @@ import com.telrovex.app.module.MainActivity;
 import com.telrovex.app.module.home.activity.SelectSeriesActivity2;
 import com.telrovex.app.module.login.activity.ServiceAgreementActivity;
 import com.telrovex.app.system.AppConst;
+import com.telrovex.app.uitls.EventMessage;
 import com.telrovex.app.uitls.FinishActivityManager;
 import com.telrovex.app.uitls.NetUtils;
 import com.telrovex.app.uitls.SharePreUtil;
+import com.telrovex.sdk.utils.LogUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import qiu.niorgai.StatusBarCompat;
 
@@ -38,6 +49,10 @@ public class SplashActivity extends BKBaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        if (getIntent().getData() != null) {
+            importExcel(getIntent().getData());
+            return;
+        }
         // Checks connectivity before anything else so AppConst.isNetworkData is already set when
         // the next screen starts.
         StatusBarCompat.translucentStatusBar(getActivity(),true);
@@ -87,6 +102,25 @@ public class SplashActivity extends BKBaseActivity {
                 FinishActivityManager.getManager().finishActivity(SplashActivity.this);
             }
         });
+    }
+
+    /**
+     * Copies the Excel file that another app opens with this app, closes this screen and hands the
+     * file to the editor on top (NewActivity.onGetResult).
+     */
+    private void importExcel(Uri uri) {
+        FinishActivityManager.getManager().finishActivity(this);
+        File file = new File(getCacheDir(), new File(uri.getLastPathSegment()).getName());
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int count; (count = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, count);
+            }
+            SharePreUtil.setExcelpath(file.getPath());
+            EventBus.getDefault().post(new EventMessage(0, "IMPORT_EXCEL_FROM_QQ_WECHAT", file.getPath(), ""));
+        } catch (IOException e) {
+            LogUtils.e(mTag, e.toString());
+        }
     }
 
     void jumpPage(){

@@ -31,7 +31,7 @@ public class LabelTemplateModel {
     private String tExcelName;
     private String rfidDataSourceColName;
 
-    public LabelTemplateModel(Label label, String content, String base64, String rfidDataSourceColName) {
+    public LabelTemplateModel(Label label, String content, String base64, String rfidDataSourceColName, String tExcelName) {
         lid = label.LabelId;
         template_name = label.LabelName;
         templateVersion = label.templateVersion;
@@ -53,7 +53,7 @@ public class LabelTemplateModel {
         this.base64 = base64;
         tExcelState = label.excelDataSource.isEmpty() ? 0 : 1;
         tExcelContent = label.excelDataSource.isEmpty() ? "" : new Gson().toJson(label.excelDataSource);
-        tExcelName = "";
+        this.tExcelName = label.excelDataSource.isEmpty() || tExcelName == null ? "" : tExcelName;
         this.rfidDataSourceColName = rfidDataSourceColName;
     }
 

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A label's name, size and print settings. Started with action 1 it opens the editor on a new
- * label; started by the editor (type 1) it returns the settings to it.
+ * A label's name, size, print settings and Excel file. Started with action 1 it opens the editor
+ * on a new label; started by the editor (type 1) it returns the settings to it.
  */
 public class TemplateAttributeActivity extends BKBaseActivity {
     /** The Excel rows chosen here for the label, handed back to the editor. */
@@ -28,6 +28,7 @@ public class TemplateAttributeActivity extends BKBaseActivity {
     private int paper;
     private int mirror;
     private int density = 6;
+    private String excelName;
 
     @Override
     protected int getLayoutResID() {
@@ -46,6 +47,9 @@ public class TemplateAttributeActivity extends BKBaseActivity {
             direction = intent.getIntExtra("printDirectInt", 0);
             paper = Math.max(0, intent.getIntExtra("pageTypeInt", 1) - 1);
             mirror = intent.getIntExtra("mirrorLabelType", 0);
+            excelName = intent.getStringExtra("tExcelName");
+        } else {
+            excelDataSource.clear();
         }
         findViewById(R.id.tv_direction).setOnClickListener(v -> {
             direction = (direction + 1) % 4;
@@ -63,6 +67,8 @@ public class TemplateAttributeActivity extends BKBaseActivity {
             density = density % 15 + 1;
             showChoices();
         });
+        findViewById(R.id.tv_excel).setOnClickListener(v -> startActivityForResult(
+                new Intent(this, ExcelListActivity.class).putExtra("type", 1), 2424));
         findViewById(R.id.tv_confirm).setOnClickListener(v -> confirm());
         showChoices();
     }
@@ -72,6 +78,16 @@ public class TemplateAttributeActivity extends BKBaseActivity {
         ((TextView) findViewById(R.id.tv_paper)).setText(getResources().getStringArray(R.array.paper_types)[paper]);
         ((TextView) findViewById(R.id.tv_mirror)).setText(getResources().getStringArray(R.array.mirror_types)[mirror]);
         ((TextView) findViewById(R.id.tv_density)).setText(String.valueOf(density));
+        ((TextView) findViewById(R.id.tv_excel)).setText(TextUtils.isEmpty(excelName) ? getString(R.string.no_excel_file_chosen) : excelName);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2424 && resultCode == RESULT_OK) {
+            excelName = data.getStringExtra("name");
+            showChoices();
+        }
     }
 
     private void confirm() {
@@ -96,15 +112,15 @@ public class TemplateAttributeActivity extends BKBaseActivity {
                 .putExtra("printDestiny", String.valueOf(density))
                 .putExtra("series", String.valueOf(SharePreUtil.getSeriesId()))
                 .putExtra("arrayModel", new int[]{NumberUtil.convertInt(SharePreUtil.getMachineId())})
-                .putExtra("templateVersion", AppUtil.TEMPLATE_VERSION);
+                .putExtra("templateVersion", AppUtil.TEMPLATE_VERSION)
+                .putExtra("tExcelName", excelName);
+        NewActivity.tExcelContent = excelDataSource.isEmpty() ? "" : gson.toJson(excelDataSource);
         if (getIntent().getIntExtra("type", 0) == 1) {
-            NewActivity.tExcelContent = excelDataSource.isEmpty() ? "" : gson.toJson(excelDataSource);
             setResult(RESULT_OK, settings.putExtra("type", 1));
             finish();
         } else {
             NewActivity.templateData = "[]";
             NewActivity.backgroundImage = "";
-            NewActivity.tExcelContent = "";
             startActivity(settings.setClass(this, NewActivity.class).putExtra("type", 0).putExtra("lid", ""));
         }
     }

@@ -10,13 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrovex.app.R;
+import com.telrovex.app.dialog.ShowConfirmDialog;
 import com.telrovex.app.module.edit.bean.GetExcelList;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's Excel files: a tap picks one, the delete mark removes it.
+ * The user's Excel files: a tap picks one, the delete mark removes it once confirmed.
  */
 public class ExcelListAdapter extends RecyclerView.Adapter<ExcelListAdapter.Holder> {
 
@@ -62,7 +63,14 @@ public class ExcelListAdapter extends RecyclerView.Adapter<ExcelListAdapter.Hold
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         ((TextView) holder.itemView.findViewById(R.id.tv_excel_name)).setText(dataList.get(position).getExcel_name());
-        holder.itemView.findViewById(R.id.iv_delete).setOnClickListener(v -> deleteListener.onItemDeleteClickListener(holder.getAdapterPosition()));
+        holder.itemView.findViewById(R.id.iv_delete).setOnClickListener(v -> new ShowConfirmDialog(context,
+                context.getString(R.string.delete), "", context.getString(R.string.delete_excel_file, dataList.get(holder.getAdapterPosition()).getExcel_name()),
+                new ShowConfirmDialog.OnClickListener() {
+                    @Override
+                    public void onClickListener() {
+                        deleteListener.onItemDeleteClickListener(holder.getAdapterPosition());
+                    }
+                }));
         holder.itemView.setOnClickListener(v -> {
             if (itemClikListener != null) {
                 itemClikListener.onItemClik(v, holder.getAdapterPosition());

@@ -113,7 +113,7 @@ public class Util {
      */
     public static void saveLabel(String previewBase64, Label label, String rfidDataSourceColName, int state, Handler handler) {
         LabelTemplateModel model = new LabelTemplateModel(label, convertElements2Json(label.elements), previewBase64,
-                rfidDataSourceColName);
+                rfidDataSourceColName, DrawArea.labelView.excelFileName);
         TemplateCache.save(label.LabelId, gson.toJson(model));
         Message message = handler.obtainMessage(1);
         message.arg1 = 1;
