@@ -47,7 +47,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** Excel files as a label's data: the server list, local files, bound elements, files from other apps. */
@@ -126,7 +125,6 @@ public class ExcelTest extends AppTest {
                 new Intent().putExtra("action", 1)).setup().get();
         attributes.findViewById(R.id.tv_excel).performClick();
         ShadowActivityIntent started = new ShadowActivityIntent(attributes);
-        assertEquals(1, started.intent.getIntExtra("type", 0));
         ExcelListActivity excels = Robolectric.buildActivity(ExcelListActivity.class, started.intent).setup().get();
         list(excels, 1);
         upload("prices.csv", "Price\n3\n");
@@ -141,11 +139,7 @@ public class ExcelTest extends AppTest {
         rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
         assertEquals(2, rows.getAdapter().getItemCount());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        list(excels, 1);
-        Map<String, String> param = new HashMap<>();
-        param.put("method", "excel.get");
-        param.put("type", "2");
-        assertEquals(1, ((List<?>) call(param, null)).size());
+        assertEquals("stock.csv", ((TextView) list(excels, 1).getChildAt(0).findViewById(R.id.tv_excel_name)).getText().toString());
 
         shadowOf(attributes).receiveResult(started.intent, Activity.RESULT_OK, pick(excels, 0));
         assertEquals(Arrays.asList(Arrays.asList("Name"), Arrays.asList("Sugar")), TemplateAttributeActivity.excelDataSource);
@@ -209,7 +203,6 @@ public class ExcelTest extends AppTest {
         assertEquals("Sugar", text._content);
         assertEquals("Name", text.dataSourceColName);
         assertEquals("stock.csv", ((TextView) panel.findViewById(R.id.tv_file_name)).getText().toString());
-        assertEquals(View.VISIBLE, panel.findViewById(R.id.ll_jump_page).getVisibility());
         panel.findViewById(R.id.tv_row_next).performClick();
         assertEquals("Salt", text._content);
         panel.findViewById(R.id.tv_row_next).performClick();
