@@ -108,12 +108,12 @@ public class Util {
     }
 
     /**
-     * Stores the label with its preview on this device and answers the handler with what 1 and a
-     * positive arg1 once it is stored.
+     * Stores the label with its preview and the open editor's Excel file name on this device and
+     * answers the handler with what 1 and a positive arg1 once it is stored.
      */
     public static void saveLabel(String previewBase64, Label label, String rfidDataSourceColName, int state, Handler handler) {
         LabelTemplateModel model = new LabelTemplateModel(label, convertElements2Json(label.elements), previewBase64,
-                rfidDataSourceColName, DrawArea.labelView.excelFileName);
+                rfidDataSourceColName, DrawArea.labelView == null ? "" : DrawArea.labelView.excelFileName);
         TemplateCache.save(label.LabelId, gson.toJson(model));
         Message message = handler.obtainMessage(1);
         message.arg1 = 1;
