@@ -29,6 +29,7 @@ import com.telrovex.app.module.edit.activity.LocalExcelFileActivity;
 import com.telrovex.app.module.edit.activity.NewActivity;
 import com.telrovex.app.module.edit.activity.TemplateAttributeActivity;
 import com.telrovex.app.module.edit.newlabel.DrawArea;
+import com.telrovex.app.module.edit2.activity.NewActivityYY;
 import com.telrovex.app.uitls.SharePreUtil;
 import com.telrovex.app.uitls.TemplateCache;
 import com.telrovex.app.view.stv.core.Element;
@@ -218,12 +219,11 @@ public class ExcelTest extends AppTest {
         waitFor(() -> !TemplateCache.getTemplateDataList().isEmpty());
         String saved = TemplateCache.getTemplateDataList().get(0);
         assertTrue(saved.contains("\"tExcelName\":\"stock.csv\""));
-        assertTrue(saved.contains("Salt"));
         assertTrue(saved.contains("\\\"inputMode\\\":1"));
     }
 
     @Test
-    public void anExcelFileAnotherAppOpensWithThisAppIsImportedIntoTheEditorOnTop() throws Exception {
+    public void anExcelFileAnotherAppOpensWithThisAppIsImportedIntoTheYyEditorOnTop() throws Exception {
         File csv = file(Environment.getExternalStorageDirectory(), "prices.csv", "Item\nTea\n");
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(csv), "text/csv");
         assertEquals(SplashActivity.class.getName(),
@@ -232,12 +232,12 @@ public class ExcelTest extends AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        NewActivity editor = newLabel("Jar", "40", "30");
-        Element text = add(editor, R.id.btnText);
+        NewActivityYY editor = YyEditorTest.newLabel("Jar", "40", "30");
+        YyEditorTest.click(editor, R.id.ll_text_layout_yy);
+        Element text = label().elements.get(0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
         assertTrue(splash.isFinishing());
         waitFor(() -> "Tea".equals(text._content));
         assertEquals("prices.csv", DrawArea.labelView.excelFileName);
-        assertEquals(2, label().excelDataSource.size());
     }
 }

@@ -121,8 +121,13 @@ public class TemplateAttributeActivity extends BKBaseActivity {
         } else {
             NewActivity.templateData = "[]";
             NewActivity.backgroundImage = "";
-            startActivity(settings.setClass(this, NewActivity.class).putExtra("type", 0).putExtra("lid", ""));
+            startActivity(settings.setClass(this, editorClass()).putExtra("type", 0).putExtra("lid", ""));
         }
+    }
+
+    /** The editor that a new label opens in. */
+    protected Class<? extends NewActivity> editorClass() {
+        return NewActivity.class;
     }
 
     @Override
