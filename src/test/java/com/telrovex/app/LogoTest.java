@@ -167,6 +167,12 @@ public class LogoTest extends AppTest {
         myLogos(EditorTest.newLabel("Jar", "40", "30"), R.id.btnLogo, 1);
     }
 
+    @Test
+    public void inTheYyEditorMyLogosUploadAPictureFromTheCameraAndAddIt() throws Exception {
+        signIn();
+        myLogos(YyEditorTest.newLabel("Jar", "40", "30"), R.id.ll_logo_layout_yy, 0);
+    }
+
     /** Signed in, the editor's logo picker uploads a picture from the source (0 camera, 1 album), lists it, adds it and deletes it. */
     static void myLogos(NewActivity editor, int logoButton, int source) throws Exception {
         ViewPager pager = openLogos(editor, logoButton);
