@@ -4,6 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import com.telrovex.app.api.HttpCallBack;
+import com.telrovex.app.api.HttpUtil;
+import com.telrovex.app.bean.SimpleResponse;
+import com.telrovex.app.uitls.SharePreUtil;
 import com.telrovex.stubserver.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,10 +17,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Base of the app's tests: the replacement server runs in-process with fresh data for each test. */
@@ -29,8 +38,32 @@ public abstract class AppTest {
         Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
         guard.setAccessible(true);
         guard.setBoolean(null, true);
+        // FileProvider keeps the folders it resolved in a static cache; each test has folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         StubServer.start();
         StubServer.reset();
+    }
+
+    /** Signs in through the replacement server and keeps the session as the app does. */
+    public static void signIn() {
+        Map<String, String> login = new HashMap<>();
+        login.put("method", "user.login");
+        login.put("phone", "13800000000");
+        login.put("password", "123456");
+        HttpUtil.post(RuntimeEnvironment.getApplication(), login, new HttpCallBack<Map<String, String>>() {
+            @Override
+            public void callBackWhenSuccess(SimpleResponse<Map<String, String>> response) {
+                SharePreUtil.putString("session_id", response.getData().get("session_id"));
+                SharePreUtil.putString("user_id", response.getData().get("user_id"));
+            }
+
+            @Override
+            public void callBackWhenFail(String msg) {
+            }
+        });
+        waitFor(() -> !SharePreUtil.getSessionId().isEmpty());
     }
 
     /**

@@ -347,24 +347,7 @@ public class EditorTest extends AppTest {
 
     @Test
     public void savingWithASessionUploadsTheTemplateToTheServer() {
-        Map<String, String> login = new HashMap<>();
-        login.put("method", "user.login");
-        login.put("phone", "13800000000");
-        login.put("password", "123456");
-        Map<?, ?>[] user = new Map[1];
-        HttpUtil.post(RuntimeEnvironment.getApplication(), login, new HttpCallBack<Map<String, String>>() {
-            @Override
-            public void callBackWhenSuccess(SimpleResponse<Map<String, String>> response) {
-                user[0] = response.getData();
-            }
-
-            @Override
-            public void callBackWhenFail(String msg) {
-            }
-        });
-        waitFor(() -> user[0] != null);
-        SharePreUtil.putString("session_id", (String) user[0].get("session_id"));
-        SharePreUtil.putString("user_id", (String) user[0].get("user_id"));
+        signIn();
         NewActivity editor = newLabel("Jar", "40", "30");
         add(editor, R.id.btnQrcode);
         save(editor, "Uploaded jar");

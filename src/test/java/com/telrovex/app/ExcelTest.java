@@ -82,16 +82,6 @@ public class ExcelTest extends AppTest {
         return data[0];
     }
 
-    private static void login() {
-        Map<String, String> login = new HashMap<>();
-        login.put("method", "user.login");
-        login.put("phone", "13800000000");
-        login.put("password", "123456");
-        Map<?, ?> user = (Map<?, ?>) call(login, null);
-        SharePreUtil.putString("session_id", (String) user.get("session_id"));
-        SharePreUtil.putString("user_id", (String) user.get("user_id"));
-    }
-
     private static File file(File folder, String name, String text) throws IOException {
         folder.mkdirs();
         File file = new File(folder, name);
@@ -119,7 +109,7 @@ public class ExcelTest extends AppTest {
 
     @Test
     public void theLabelSettingsListTheUsersExcelFilesRefreshDeleteOnConfirmAndTakeOne() throws Exception {
-        login();
+        signIn();
         upload("stock.csv", "Name\nSugar\n");
         SharePreUtil.setSeriesId(1);
         TemplateAttributeActivity attributes = Robolectric.buildActivity(TemplateAttributeActivity.class,
@@ -186,7 +176,7 @@ public class ExcelTest extends AppTest {
 
     @Test
     public void aPickedFileBindsTheElementToItsRowsWhichThePanelStepsAndASavedLabelKeepsIt() throws Exception {
-        login();
+        signIn();
         upload("stock.csv", "Name,Code\nSugar,6901\nSalt,6902\n");
         NewActivity editor = newLabel("Jar", "40", "30");
         Element text = add(editor, R.id.btnText);

@@ -119,25 +119,6 @@ public class LogoTest extends AppTest {
         shadowOf(host).receiveResult(intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
-    static void signIn() {
-        Map<String, String> login = new HashMap<>();
-        login.put("method", "user.login");
-        login.put("phone", "13800000000");
-        login.put("password", "123456");
-        HttpUtil.post(RuntimeEnvironment.getApplication(), login, new HttpCallBack<Map<String, String>>() {
-            @Override
-            public void callBackWhenSuccess(SimpleResponse<Map<String, String>> response) {
-                SharePreUtil.putString("session_id", response.getData().get("session_id"));
-                SharePreUtil.putString("user_id", response.getData().get("user_id"));
-            }
-
-            @Override
-            public void callBackWhenFail(String msg) {
-            }
-        });
-        waitFor(() -> !SharePreUtil.getSessionId().isEmpty());
-    }
-
     @Test
     public void theLogoButtonListsEachClassesLogosAndATapAddsOneDrawn() {
         NewActivity editor = EditorTest.newLabel("Jar", "40", "30");

@@ -55,26 +55,6 @@ public class TemplateTabTest extends AppTest {
         waitFor(() -> EditorTest.text(R.string.save_succ).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static void signIn() {
-        Map<String, String> login = new HashMap<>();
-        login.put("method", "user.login");
-        login.put("phone", "13800000000");
-        login.put("password", "123456");
-        Map<?, ?>[] user = new Map[1];
-        HttpUtil.post(RuntimeEnvironment.getApplication(), login, new HttpCallBack<Map<String, String>>() {
-            @Override
-            public void callBackWhenSuccess(SimpleResponse<Map<String, String>> response) {
-                user[0] = response.getData();
-            }
-
-            @Override
-            public void callBackWhenFail(String msg) {
-            }
-        });
-        waitFor(() -> user[0] != null);
-        SharePreUtil.putString("session_id", (String) user[0].get("session_id"));
-    }
-
     private static String name(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.tv_label_name)).getText().toString();
     }
