@@ -1,5 +1,5 @@
 // Stand-in for XXPermissions (not served by the registry): checks permissions with
-// ContextCompat, asks the activity for the missing ones and reports the current state at once.
+// ContextCompat, asks the activity for the missing ones and reports the user's answer.
 package com.hjq.permissions;
 
 import android.app.Activity;
@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -15,7 +17,7 @@ import java.util.List;
 
 public class XXPermissions {
 
-    private static final int REQUEST_CODE = 1025;
+    private static int requestCount;
 
     private final Context context;
     private final List<String> permissions = new ArrayList<>();
@@ -38,25 +40,41 @@ public class XXPermissions {
     }
 
     public void request(OnPermissionCallback callback) {
-        List<String> granted = new ArrayList<>();
         List<String> missing = new ArrayList<>();
         for (String perm : permissions) {
-            if (ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED) {
-                granted.add(perm);
-            } else {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(perm);
             }
         }
-        if (missing.isEmpty()) {
+        Activity activity = findActivity(context);
+        if (missing.isEmpty() || !(activity instanceof ComponentActivity)) {
+            report(callback);
+            return;
+        }
+        // The activity's result registry asks the system and hands back the answer of the dialog.
+        ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+        ActivityResultLauncher<String[]> request = ((ComponentActivity) activity).getActivityResultRegistry().register(
+                "XXPermissions#" + (++requestCount), new ActivityResultContracts.RequestMultiplePermissions(), answer -> {
+                    launcher[0].unregister();
+                    report(callback);
+                });
+        launcher[0] = request;
+        request.launch(missing.toArray(new String[0]));
+    }
+
+    /** Reports the state now: granted when all are, else the refused ones and the granted ones. */
+    private void report(OnPermissionCallback callback) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        for (String perm : permissions) {
+            boolean isGranted = ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED;
+            (isGranted ? granted : denied).add(perm);
+        }
+        if (denied.isEmpty()) {
             callback.onGranted(granted, true);
             return;
         }
-        Activity activity = findActivity(context);
-        if (activity != null) {
-            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
-        }
-        // The answer of the system dialog is not observed; the state at request time is reported.
-        callback.onDenied(missing, false);
+        callback.onDenied(denied, false);
         if (!granted.isEmpty()) {
             callback.onGranted(granted, false);
         }

@@ -154,11 +154,32 @@ public class LogoTest extends AppTest {
         myLogos(YyEditorTest.newLabel("Jar", "40", "30"), R.id.ll_logo_layout_yy, 0);
     }
 
-    /** Signed in, the editor's logo picker uploads a picture from the source (0 camera, 1 album), lists it, adds it and deletes it. */
-    static void myLogos(NewActivity editor, int logoButton, int source) throws Exception {
-        ViewPager pager = openLogos(editor, logoButton);
-        assertEquals(4, pager.getAdapter().getCount());
-        assertEquals(editor.getString(R.string.my), pager.getAdapter().getPageTitle(0));
+    @Test
+    public void theLogoDialogOpenedASecondTimeShowsItsClassesAndLogos() {
+        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
+        RecyclerView logos = list(openLogos(editor, R.id.btnLogo), 0, R.id.rvLogo);
+        waitFor(() -> logos.getChildCount() > 0);
+        logos.getChildAt(0).performClick();
+        editor.findViewById(R.id.ivCloseWindow).performClick();
+        ViewPager again = openLogos(editor, R.id.btnLogo);
+        assertEquals(3, again.getAdapter().getCount());
+        waitFor(() -> again.getChildCount() > 0 && list(again, 0, R.id.rvLogo) != null
+                && list(again, 0, R.id.rvLogo).getChildCount() > 0);
+    }
+
+    @Test
+    public void signedInTwoUploadsInARowAreBothListed() throws Exception {
+        signIn();
+        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
+        MyLogoListFragment mine = upload(editor, openLogos(editor, R.id.btnLogo), 0);
+        waitFor(() -> mine.myLogoAdapter.getData().size() == 1);
+        upload(editor, editor.findViewById(R.id.vpViewPager), 1);
+        RecyclerView logos = mine.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> mine.myLogoAdapter.getData().size() == 2 && logos.getChildCount() == 2);
+    }
+
+    /** Uploads a picture as my logo from the source (0 camera, 1 album); answers the my-logos page. */
+    static MyLogoListFragment upload(NewActivity editor, ViewPager pager, int source) throws Exception {
         MyLogoListFragment mine = (MyLogoListFragment) ((CommonLogoFragmentAdapter) pager.getAdapter()).getItem(0);
         editor.findViewById(R.id.btn_upload).performClick();
         choose(source);
@@ -168,6 +189,15 @@ public class LogoTest extends AppTest {
             pickFromAlbum(editor, Color.MAGENTA);
         }
         crop(editor);
+        return mine;
+    }
+
+    /** Signed in, the editor's logo picker uploads a picture from the source (0 camera, 1 album), lists it, adds it and deletes it. */
+    static void myLogos(NewActivity editor, int logoButton, int source) throws Exception {
+        ViewPager pager = openLogos(editor, logoButton);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(editor.getString(R.string.my), pager.getAdapter().getPageTitle(0));
+        MyLogoListFragment mine = upload(editor, pager, source);
         waitFor(() -> mine.myLogoAdapter.getData().size() == 1);
         RecyclerView logos = mine.getView().findViewById(R.id.recycler_view);
         waitFor(() -> logos.getChildCount() == 1);

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -171,11 +173,26 @@ public class PrintTest extends AppTest {
 
     @Test
     public void theEditorTakesTheLabelHeightFromA200LinePrinter() {
-        NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
+        NewActivityYY editor = YyEditorTest.newLabel("Jar", "40", "30");
         connect("T32");
         SharePreUtil.setSeriesId(3);
         editor.onWindowFocusChanged(true);
         waitFor(() -> EditorTest.label().labelHeight == 25);
+        assertEquals("Height 25 mm", ((TextView) editor.findViewById(R.id.tv_height)).getText().toString());
+    }
+
+    @Test
+    public void aBluetoothGrantGivenAfterTheRequestOpensThePrinterList() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_device_list).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        assertEquals(MyPrinterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

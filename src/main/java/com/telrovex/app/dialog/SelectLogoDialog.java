@@ -61,6 +61,15 @@ public class SelectLogoDialog extends BottomPopupView {
     }
 
     @Override
+    public void dismiss() {
+        super.dismiss();
+        // 移除所有fragment, so that the next dialog's pager builds its own pages
+        for (Fragment fragment : fragments) {
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        }
+    }
+
+    @Override
     protected void onCreate() {
         super.onCreate();
         binding = DialogBottomSelectLogoBinding.bind(getPopupImplView());

@@ -2193,6 +2193,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     // addLogoElement must have set fragments before this runs.
                     MyLogoListFragment fragment = (MyLogoListFragment) fragments.get(0);
                     fragment.myLogoAdapter.getData().clear();
+                    fragment.myLogoAdapter.notifyDataSetChanged();
                     fragment.getImaglsit("", 1);
                 } else {
                     ReturnCodeUtils.show(getActivity(), response.getCode(), response.getDesc());

@@ -197,6 +197,7 @@ public class MyLogoListFragment extends BaseFragment {
                         // to stale rows.
                         if (page == 1) {
                             myLogoAdapter.getData().clear();
+                            myLogoAdapter.notifyDataSetChanged();
                         }
                         myLogoAdapter.addData(response.getData());
                         // Paging ends when the local count equals the server total. If the two

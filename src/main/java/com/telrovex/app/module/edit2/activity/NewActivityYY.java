@@ -263,6 +263,13 @@ public class NewActivityYY extends NewActivity {
         showSize();
     }
 
+    /** A label height from a 200-line printer arrives through update(); the readout follows it. */
+    @Override
+    public void update() {
+        super.update();
+        showSize();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
