@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -136,6 +137,23 @@ public class MyTabTest extends AppTest {
         assertEquals(Locale.KOREA, main.getApplicationContext().getResources().getConfiguration().getLocales().get(0));
         controller.pause().resume();
         assertEquals("한국어", text(R.id.tv_language));
+    }
+
+    /** Picks the language in the language list, starts the main screen anew on the my tab and reads the tutorials row. */
+    private String restartedIn(int language) {
+        LanguageManagementActivity languages = open(R.id.rl_language_management, LanguageManagementActivity.class);
+        shadowOf((ListView) languages.findViewById(R.id.lv_language)).performItemClick(language);
+        controller.pause().stop();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        main.findViewById(R.id.tab_my).performClick();
+        return ((TextView) ((ViewGroup) main.findViewById(R.id.rl_teach)).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void afterARestartTheTabIsInThePickedLanguageAndFollowingTheSystemBringsItBack() {
+        assertEquals("教程", restartedIn(1));
+        assertEquals("Tutorials", restartedIn(0));
     }
 
     @Test
