@@ -28,6 +28,7 @@ import com.telrovex.app.module.edit.fragment.PublicLogoListFragment;
 import com.telrovex.app.printer.BaseIndustryPrinter;
 import com.telrovex.app.uitls.SharePreUtil;
 import com.telrovex.printer.BasePrinter;
+import com.telrovex.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,12 +157,22 @@ public class LogoTest extends AppTest {
     }
 
     @Test
-    public void theLogoDialogOpenedASecondTimeShowsItsClassesAndLogos() {
+    public void theLogoDialogOpenedASecondTimeShowsItsClassesAndLogos() throws Exception {
         NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
-        RecyclerView logos = list(openLogos(editor, R.id.btnLogo), 0, R.id.rvLogo);
+        ViewPager first = openLogos(editor, R.id.btnLogo);
+        RecyclerView logos = list(first, 0, R.id.rvLogo);
         waitFor(() -> logos.getChildCount() > 0);
         logos.getChildAt(0).performClick();
-        editor.findViewById(R.id.ivCloseWindow).performClick();
+        // The first class is picked anew and the dialog closed before its logos arrive.
+        Field server = StubServer.class.getDeclaredField("api");
+        server.setAccessible(true);
+        synchronized (server.get(null)) {
+            RecyclerView classes = list(first, 0, R.id.rvLogoTwoClass);
+            waitFor(() -> classes.getChildCount() > 0);
+            classes.getChildAt(0).performClick();
+            editor.findViewById(R.id.ivCloseWindow).performClick();
+            editor.getSupportFragmentManager().executePendingTransactions();
+        }
         ViewPager again = openLogos(editor, R.id.btnLogo);
         assertEquals(3, again.getAdapter().getCount());
         waitFor(() -> again.getChildCount() > 0 && list(again, 0, R.id.rvLogo) != null
