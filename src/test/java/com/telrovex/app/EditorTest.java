@@ -96,7 +96,7 @@ public class EditorTest extends AppTest {
         event.recycle();
     }
 
-    private static View shownPanel(NewActivity editor) {
+    static View shownPanel(NewActivity editor) {
         View shown = null;
         for (int i = 0; i < editor.getBinding().faTab.getChildCount(); i++) {
             if (editor.getBinding().faTab.getChildAt(i).getVisibility() == View.VISIBLE) {
@@ -305,7 +305,7 @@ public class EditorTest extends AppTest {
         assertEquals(1, label().printInfo.PrintDirect);
     }
 
-    private static void save(NewActivity editor, String name) {
+    static void save(NewActivity editor, String name) {
         ShadowToast.reset();
         editor.findViewById(R.id.tv_save).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

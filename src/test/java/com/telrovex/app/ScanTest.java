@@ -15,7 +15,6 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -84,16 +83,6 @@ public class ScanTest extends AppTest {
         return EditorTest.label().elements.size() == before ? null : EditorTest.label().elements.get(before);
     }
 
-    static View shownPanel(NewActivity editor) {
-        FrameLayout tabs = editor.getBinding().faTab;
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            if (tabs.getChildAt(i).getVisibility() == View.VISIBLE) {
-                return tabs.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aScanBecomesTheChosenElementWithTheTypedContentAndOneUndoStep() {
         NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
@@ -126,14 +115,14 @@ public class ScanTest extends AppTest {
     public void thePanelsOfBothEditorsScanIntoTheSelectedBarcodeAndTableCell() {
         NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
         Element code = EditorTest.add(editor, R.id.btnBarcode);
-        shownPanel(editor).findViewById(R.id.tv_attr_scan).performClick();
+        EditorTest.shownPanel(editor).findViewById(R.id.tv_attr_scan).performClick();
         assertEquals(9962, scan(editor, "12345678"));
         assertEquals("12345678", code._content);
 
         NewActivity yy = YyEditorTest.newLabel("Jar", "40", "30");
         TableIndustryElement table = (TableIndustryElement) EditorTest.add(yy, R.id.form_layout);
-        shownPanel(yy).findViewById(R.id.tv_cell_next).performClick();
-        shownPanel(yy).findViewById(R.id.tv_attr_scan).performClick();
+        EditorTest.shownPanel(yy).findViewById(R.id.tv_cell_next).performClick();
+        EditorTest.shownPanel(yy).findViewById(R.id.tv_attr_scan).performClick();
         assertEquals(9963, scan(yy, "X1"));
         assertEquals("X1", table.contentmap.get("1,2"));
     }
@@ -195,7 +184,7 @@ public class ScanTest extends AppTest {
     /** Picks the picture for the shown panel's recognise button; returns the request code. */
     static int pick(NewActivity editor, File file) throws InterruptedException {
         Thread.sleep(900); // the picker ignores a call within 800 ms (real time) of its last
-        shownPanel(editor).findViewById(R.id.tv_attr_ocr).performClick();
+        EditorTest.shownPanel(editor).findViewById(R.id.tv_attr_ocr).performClick();
         IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());

@@ -4,13 +4,11 @@ import static com.telrovex.app.HomeTest.adapter;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,12 +44,7 @@ public class TemplateTabTest extends AppTest {
     private static void save(String name) {
         NewActivity editor = EditorTest.newLabel("Jar", "40", "30");
         EditorTest.add(editor, R.id.btnText);
-        editor.findViewById(R.id.tv_save).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_text)).setText(name);
-        ShadowToast.reset();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> EditorTest.text(R.string.save_succ).equals(ShadowToast.getTextOfLatestToast()));
+        EditorTest.save(editor, name);
     }
 
     private static String name(RecyclerView list, int row) {

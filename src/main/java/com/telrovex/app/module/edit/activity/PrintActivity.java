@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.telrovex.app.R;
 import com.telrovex.app.base.activity.BKBaseActivity;
+import com.telrovex.app.module.edit.newlabel.ElementAttribute;
 import com.telrovex.app.uitls.NumberUtil;
 import com.telrovex.app.view.stv.core.Element;
 import com.telrovex.app.view.stv.core.Label;
@@ -89,7 +90,6 @@ public class PrintActivity extends BKBaseActivity implements IPrintTaskStateChan
         }
         try {
             Label copy = label.clone();
-            List<String> values = label.excelDataSource.get(row);
             for (Element element : copy.elements) {
                 if (element.inputMode < 1) {
                     continue;
@@ -98,21 +98,17 @@ public class PrintActivity extends BKBaseActivity implements IPrintTaskStateChan
                     TableIndustryElement table = (TableIndustryElement) element;
                     for (Map.Entry<String, String> cell : table.textInputMode.entrySet()) {
                         if ("1".equals(cell.getValue()) || "2".equals(cell.getValue())) {
-                            table.contentmap.put(cell.getKey(), value(values, NumberUtil.convertInt(table.textExcelColIndex.get(cell.getKey()))));
+                            table.contentmap.put(cell.getKey(), ElementAttribute.cell(label.excelDataSource, row, NumberUtil.convertInt(table.textExcelColIndex.get(cell.getKey()))));
                         }
                     }
                 } else {
-                    element._content = value(values, element.dataSourceColIndex);
+                    element._content = ElementAttribute.cell(label.excelDataSource, row, element.dataSourceColIndex);
                 }
             }
             return copy;
         } catch (CloneNotSupportedException e) {
             return label;
         }
-    }
-
-    private static String value(List<String> values, int column) {
-        return column >= 0 && column < values.size() && values.get(column) != null ? values.get(column) : "";
     }
 
     @Override

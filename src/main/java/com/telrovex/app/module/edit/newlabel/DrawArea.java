@@ -68,7 +68,12 @@ public class DrawArea {
 
     /** Changes the zoom by factor, between a fifth and four times. */
     void zoom(float factor) {
-        scalingRatio = Math.max(0.2f, Math.min(4f, scalingRatio * factor));
+        zoomTo(Math.max(0.2f, Math.min(4f, scalingRatio * factor)));
+    }
+
+    /** Shows the label at the given zoom and writes it in the title bar. */
+    public void zoomTo(float ratio) {
+        scalingRatio = ratio;
         activity.getBinding().titleLayout.tvProportion.setText(String.format("%.1fX", scalingRatio));
         refreshLabelView(labelView.getLabel());
     }

@@ -319,7 +319,9 @@ public class ElementAttribute {
         }
     }
 
-    private static String cell(List<List<String>> rows, int row, int column) {
-        return row >= 0 && row < rows.size() && column >= 0 && column < rows.get(row).size() ? rows.get(row).get(column) : "";
+    /** The value at the row and column of the Excel rows; "" where there is none. */
+    public static String cell(List<List<String>> rows, int row, int column) {
+        String value = row >= 0 && row < rows.size() && column >= 0 && column < rows.get(row).size() ? rows.get(row).get(column) : null;
+        return value == null ? "" : value;
     }
 }

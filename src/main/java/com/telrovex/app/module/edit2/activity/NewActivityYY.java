@@ -243,9 +243,7 @@ public class NewActivityYY extends NewActivity {
         float ratio = _drawArea.scalingRatio;
         for (int i = step > 0 ? 0 : scalingRatio.length - 1; i >= 0 && i < scalingRatio.length; i += step) {
             if (step > 0 ? scalingRatio[i] > ratio : scalingRatio[i] < ratio) {
-                _drawArea.scalingRatio = scalingRatio[i];
-                tvProportion.setText(String.format("%.1fX", scalingRatio[i]));
-                _drawArea.refreshLabelView(DrawArea.labelView.getLabel());
+                _drawArea.zoomTo(scalingRatio[i]);
                 return;
             }
         }
