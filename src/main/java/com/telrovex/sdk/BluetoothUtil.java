@@ -157,6 +157,9 @@ public class BluetoothUtil {
 				// LOCK_RECONNECT is taken again inside connect(); Java monitors are reentrant, so
 				// this does not deadlock.
 				connect(deviceAddress, true);
+			} else if (reconnectFlag && now - reconnectStartTime < MAX_RECONNECT_TIME) {
+				// Too soon after the last attempt: tries again once the delay has passed.
+				handler.postDelayed(this::reconnectAuto, RECONNECT_DELAY);
 			} else {
 				LogUtils.i(TAG, "reconnect finish," + (now - reconnectStartTime));
 			}

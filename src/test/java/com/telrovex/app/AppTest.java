@@ -9,8 +9,10 @@ import androidx.core.content.FileProvider;
 import com.telrovex.app.api.HttpCallBack;
 import com.telrovex.app.api.HttpUtil;
 import com.telrovex.app.bean.SimpleResponse;
+import com.telrovex.app.dialog.SelectFontDialog;
 import com.telrovex.app.uitls.SharePreUtil;
 import com.telrovex.stubserver.StubServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -42,6 +44,8 @@ public abstract class AppTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // A font dialog a test leaves open marks the font rows as the dialog's.
+        SelectFontDialog.isEnterFromWindow = false;
         StubServer.start();
         StubServer.reset();
     }
@@ -64,6 +68,27 @@ public abstract class AppTest {
             }
         });
         waitFor(() -> !SharePreUtil.getSessionId().isEmpty());
+    }
+
+    /** The replacement server's API; while its lock is held, the server's answers wait. */
+    static Object server() throws Exception {
+        Field api = StubServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        return api.get(null);
+    }
+
+    /** One of the replacement server's data fields, for a test to change. */
+    @SuppressWarnings("unchecked")
+    static <T> T serverData(String name) throws Exception {
+        Field field = server().getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(server());
+    }
+
+    /** Runs the main looper until no request is on its way and the answers are handled. */
+    static void settle() {
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> true);
     }
 
     /**

@@ -395,6 +395,8 @@ public class EditorTest extends AppTest {
         template.setTemplate_name("Shelf");
         template.setWidth("60");
         template.setHeight("40");
+        template.setPrint_concentration("8.0");
+        template.setOffset_x(1.5);
         template.setContent("[{\"type\":1,\"left\":16,\"top\":12,\"width\":200,\"height\":40,\"_content\":\"Shelf\",\"fontSize\":5},"
                 + "{\"type\":2,\"left\":16,\"top\":150,\"width\":240,\"height\":100,\"_content\":\"6901234567892\"}]");
         TemplateDetailsActivity.templateData = new Gson().toJson(template);
@@ -408,6 +410,14 @@ public class EditorTest extends AppTest {
         assertEquals("Shelf", label().elements.get(0)._content);
         assertEquals(label().scale, label().elements.get(1).scale, 0);
         assertEquals(16 * label().scale, label().elements.get(0).left, 0.01);
+        assertEquals(8, label().printInfo.PrintDestiny);
+        // the label settings hand the offsets back as they got them
+        editor.findViewById(R.id.iv_label_setting).performClick();
+        ShadowActivityIntent settings = new ShadowActivityIntent(editor);
+        TemplateAttributeActivity attributes = Robolectric.buildActivity(TemplateAttributeActivity.class, settings.intent).setup().get();
+        attributes.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(editor).receiveResult(settings.intent, Activity.RESULT_OK, shadowOf(attributes).getResultIntent());
+        assertEquals(1.5, label().offsetX, 0);
     }
 
     @Test

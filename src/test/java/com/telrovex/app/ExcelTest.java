@@ -116,6 +116,10 @@ public class ExcelTest extends AppTest {
                 new Intent().putExtra("action", 1)).setup().get();
         attributes.findViewById(R.id.tv_excel).performClick();
         ShadowActivityIntent started = new ShadowActivityIntent(attributes);
+        synchronized (server()) { // left before the list comes
+            Robolectric.buildActivity(ExcelListActivity.class, started.intent).setup().pause().stop().destroy();
+        }
+        settle();
         ExcelListActivity excels = Robolectric.buildActivity(ExcelListActivity.class, started.intent).setup().get();
         list(excels, 1);
         upload("prices.csv", "Price\n3\n");

@@ -3,7 +3,10 @@ package com.telrovex.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.telrovex.app.base.PrintApplication;
 import com.telrovex.app.module.MainActivity;
 import com.telrovex.app.module.edit.activity.NewActivity;
@@ -23,6 +27,7 @@ import com.telrovex.app.module.my.bean.Font;
 import com.telrovex.app.uitls.EventMessage;
 import com.telrovex.app.uitls.FontUtil;
 import com.telrovex.app.uitls.SharePreUtil;
+import com.telrovex.stubserver.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -151,6 +157,47 @@ public class FontTest extends AppTest {
         fonts.findViewById(R.id.tv_management).performClick();
         row(again, "SerifClassic").findViewById(R.id.btn_delete).performClick();
         assertFalse(local("SerifClassic").exists());
+    }
+
+    @Test
+    public void aFontTheServerListsTwiceIsListedOnce() throws Exception {
+        List<JsonObject> served = serverData("fonts");
+        served.add(1, served.get(0));
+        install("SansLight");
+        FontsActivity fonts = Robolectric.buildActivity(FontsActivity.class).setup().get();
+        assertEquals(List.of("SerifClassic", "MonoClassic"), rows(notDownloaded(fonts)).getData().stream().map(Font::getName).toList());
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedTheTogglesActOnTheShownPage() throws Exception {
+        install("SansLight");
+        var screen = Robolectric.buildActivity(FontsActivity.class).setup();
+        page(screen.get(), 1);
+        screen.recreate();
+        screen.get().findViewById(R.id.tv_not_downloaded).performClick();
+        page(screen.get(), 2);
+    }
+
+    @Test
+    public void aDownloadThatCannotStartOrFailsIsLeftToTapAgain() throws Exception {
+        install("SansLight");
+        View page = notDownloaded(Robolectric.buildActivity(FontsActivity.class).setup().get());
+        ConnectivityManager network = (ConnectivityManager) PrintApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        row(page, "SerifClassic").findViewById(R.id.download1).performClick();
+        shadowOf(network).setActiveNetworkInfo(online);
+        Field workDir = StubServer.class.getDeclaredField("workDir");
+        workDir.setAccessible(true);
+        Path file = ((Path) workDir.get(null)).resolve("font/SerifClassic.ttf"), aside = file.resolveSibling("aside");
+        Files.move(file, aside); // the server answers "not found"
+        row(page, "SerifClassic").findViewById(R.id.download1).performClick();
+        settle();
+        assertEquals(2, rows(page).getData().size());
+        Files.move(aside, file);
+        row(page, "SerifClassic").findViewById(R.id.download1).performClick();
+        waitFor(() -> rows(page).getData().size() == 1);
+        assertServed("SerifClassic");
     }
 
     @Test

@@ -15,6 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.telrovex.app.module.edit.newlabel.Util;
 import com.telrovex.app.view.stv.core.Label;
 import com.telrovex.app.module.MainActivity;
@@ -138,7 +140,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void searchFindsTemplatesByNamePageByPage() {
+    public void searchFindsTemplatesByNamePageByPage() throws Exception {
         main.findViewById(R.id.imgSearchTemplate).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("search_label_type", 0));
@@ -157,6 +159,37 @@ public class HomeTest extends AppTest {
         ((EditText) search.findViewById(R.id.TemplateNameOrSize)).setText("no such label");
         waitFor(() -> search.findViewById(R.id.layoutNoResults).getVisibility() == View.VISIBLE);
         assertEquals(0, adapter(results).getData().size());
+
+        // the answer to a query typed past comes after the list was emptied for the next one
+        synchronized (server()) {
+            ((EditText) search.findViewById(R.id.TemplateNameOrSize)).setText("Equipment");
+            ((EditText) search.findViewById(R.id.TemplateNameOrSize)).setText("no such label");
+        }
+        settle();
+        assertEquals(0, adapter(results).getData().size());
+    }
+
+    @Test
+    public void aClassWithoutGroupsShowsNoTemplatesAndTheOthersShowTheirs() throws Exception {
+        JsonObject empty = new JsonObject();
+        empty.addProperty("classification_id", "100");
+        empty.addProperty("classification_name", "New");
+        empty.add("children", new JsonArray());
+        JsonObject classes = serverData("classifications");
+        classes.getAsJsonArray("1").asList().add(0, empty);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView label = home.findViewById(R.id.tv_label_name);
+        waitFor(() -> "Shelf labels".equals(label.getText().toString()));
+        label.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView first = dialog.findViewById(R.id.rvTemplateOneClass);
+        RecyclerView leaves = dialog.findViewById(R.id.rvTemplate);
+        waitFor(() -> first.getChildCount() == 4);
+        assertEquals(0, leaves.getAdapter().getItemCount());
+        first.getChildAt(1).performClick();
+        waitFor(() -> leaves.getChildCount() == 3);
+        first.getChildAt(0).performClick();
+        waitFor(() -> leaves.getChildCount() == 0);
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.telrovex.app.module.edit.fragment.PublicLogoListFragment;
 import com.telrovex.app.printer.BaseIndustryPrinter;
 import com.telrovex.app.uitls.SharePreUtil;
 import com.telrovex.printer.BasePrinter;
-import com.telrovex.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -164,9 +162,7 @@ public class LogoTest extends AppTest {
         waitFor(() -> logos.getChildCount() > 0);
         logos.getChildAt(0).performClick();
         // The first class is picked anew and the dialog closed before its logos arrive.
-        Field server = StubServer.class.getDeclaredField("api");
-        server.setAccessible(true);
-        synchronized (server.get(null)) {
+        synchronized (server()) {
             RecyclerView classes = list(first, 0, R.id.rvLogoTwoClass);
             waitFor(() -> classes.getChildCount() > 0);
             classes.getChildAt(0).performClick();
@@ -218,6 +214,11 @@ public class LogoTest extends AppTest {
         assertTrue(drawn(Color.MAGENTA));
 
         editor.findViewById(R.id.myLogoManage).performClick();
+        // back from another tab in delete mode, its end (management) shows again and upload does not
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.myLogoManage).getVisibility());
+        assertEquals(View.GONE, editor.findViewById(R.id.rl_upload).getVisibility());
         waitFor(() -> logos.getChildAt(0).findViewById(R.id.my_logo_delete).getVisibility() == View.VISIBLE);
         logos.getChildAt(0).findViewById(R.id.my_logo_delete).performClick();
         waitFor(() -> mine.myLogoAdapter.getData().isEmpty());

@@ -248,6 +248,11 @@ public class PrintTest extends AppTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals("U20-0004", ((TextView) list.getChildAt(0).findViewById(R.id.blueName)).getText().toString());
         assertEquals("-48", ((TextView) list.getChildAt(0).findViewById(R.id.tv_rssi)).getText().toString());
+        SharePreUtil.setSeriesId(99); // a series that no model has: the rows show the placeholder
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(5, list.getChildCount());
     }
 
     @Test

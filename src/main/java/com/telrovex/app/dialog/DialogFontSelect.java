@@ -117,6 +117,10 @@ public class DialogFontSelect extends Dialog {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 isScrolling = (newState != RecyclerView.SCROLL_STATE_IDLE);
+                // Rows whose progress came in while scrolling are redrawn once it stops.
+                if (!isScrolling) {
+                    fontAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -156,13 +160,10 @@ public class DialogFontSelect extends Dialog {
     /**
      * Copies the download state from the event's Font onto the list entry with the same name and
      * redraws only that row. The copy is skipped when the event carries the same instance the list
-     * already holds. Events that arrive while scrolling are dropped, not queued, so a row can show
-     * stale progress until the next event.
+     * already holds. While scrolling the state is copied but the row is redrawn only when the
+     * scrolling stops.
      */
     public void refreshFontDownload(Font font) {
-        if (isScrolling) {
-            return;
-        }
         for (int i = 0; i < fontAdapter.getData().size(); i++) {
             Font font1 = fontAdapter.getData().get(i);
             if (TextUtils.equals(font.getName(), font1.getName())) {
@@ -172,7 +173,9 @@ public class DialogFontSelect extends Dialog {
                     font1.setSavedLength(font.getSavedLength());
                     font1.setContentLength(font.getContentLength());
                 }
-                fontAdapter.notifyItemChanged(i);
+                if (!isScrolling) {
+                    fontAdapter.notifyItemChanged(i);
+                }
                 break;
             }
         }

@@ -112,12 +112,12 @@ public class IndustryTemplatesDialog extends BottomPopupView {
                 firstLevelTemplateAdapter.position = position;
                 firstLevelTemplateAdapter.notifyDataSetChanged();
                 // Only the first second-level group of the clicked category feeds the right list.
-                // If there are no groups, the right list stays cleared but is not notified.
+                // If there are no groups, the right list is shown empty.
                 List<TemplateClassificationGet.DataBean.ChildrenBeanX> childrenClassification = firstLevelTemplateAdapter.getItem(position).getChildren();
                 if (childrenClassification != null && !childrenClassification.isEmpty()) {
                     twoTemplateClassList.addAll(childrenClassification.get(0).getChildren());
-                    secondLevelTemplateAdapter.notifyDataSetChanged();
                 }
+                secondLevelTemplateAdapter.notifyDataSetChanged();
 
                 // Rounds the top-right corner of the right panel only when the last category is
                 // selected.
@@ -159,6 +159,17 @@ public class IndustryTemplatesDialog extends BottomPopupView {
     }
 
 
+    /** Shows the first child group of category i on the right, or nothing when it has none. */
+    private void showFirstGroup(int i) {
+        List<TemplateClassificationGet.DataBean.ChildrenBeanX> groups = templateClassList.get(i).getChildren();
+        if (groups == null || groups.isEmpty()) {
+            secondLevelTemplateAdapter.replaceData(new ArrayList<>());
+            return;
+        }
+        groups.get(0).setExpand(true);
+        secondLevelTemplateAdapter.replaceData(groups.get(0).getChildren());
+    }
+
     /**
      * Without a network connection, only a toast is shown and the lists stay empty.
      */
@@ -182,32 +193,28 @@ public class IndustryTemplatesDialog extends BottomPopupView {
                         if (templateClassList != null && templateClassList.size() > 0) {
                             // Looks for the stored first-level id. Every miss resets the lists to
                             // category 0, and a hit overwrites that and stops. The result is the
-                            // stored category if it is present, otherwise category 0. Each
-                            // category used is assumed to have at least one child group.
+                            // stored category if it is present, otherwise category 0. A
+                            // category with no child group shows an empty right list.
                             for (int i = 0; i < templateClassList.size(); i++) {
                                 if (SharePreUtil.getTheme() == R.style.AppTheme || SharePreUtil.getTheme() == R.style.WireMarkMachineTheme) {
                                     if (SharePreUtil.getOneClassificationId().equals(templateClassList.get(i).getClassification_id())) {
-                                        templateClassList.get(i).getChildren().get(0).setExpand(true);
                                         firstLevelTemplateAdapter.replaceData(templateClassList);
                                         firstLevelTemplateAdapter.position = i;
-                                        secondLevelTemplateAdapter.replaceData(templateClassList.get(i).getChildren().get(0).getChildren());
+                                        showFirstGroup(i);
                                         break;
                                     } else {
-                                        templateClassList.get(0).getChildren().get(0).setExpand(true);
                                         firstLevelTemplateAdapter.replaceData(templateClassList);
-                                        secondLevelTemplateAdapter.replaceData(templateClassList.get(0).getChildren().get(0).getChildren());
+                                        showFirstGroup(0);
                                     }
                                 } else {
                                     if (SharePreUtil.getOneClassificationIdYY().equals(templateClassList.get(i).getClassification_id())) {
-                                        templateClassList.get(i).getChildren().get(0).setExpand(true);
                                         firstLevelTemplateAdapter.replaceData(templateClassList);
                                         firstLevelTemplateAdapter.position = i;
-                                        secondLevelTemplateAdapter.replaceData(templateClassList.get(i).getChildren().get(0).getChildren());
+                                        showFirstGroup(i);
                                         break;
                                     } else {
-                                        templateClassList.get(0).getChildren().get(0).setExpand(true);
                                         firstLevelTemplateAdapter.replaceData(templateClassList);
-                                        secondLevelTemplateAdapter.replaceData(templateClassList.get(0).getChildren().get(0).getChildren());
+                                        showFirstGroup(0);
                                     }
                                 }
                             }

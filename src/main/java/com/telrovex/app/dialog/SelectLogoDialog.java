@@ -204,11 +204,11 @@ public class SelectLogoDialog extends BottomPopupView {
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // Upload and management show only on page 0, with a session, and outside delete
-                // mode; every other page hides both.
+                // Upload and management show only on page 0, with a session; in delete mode only
+                // management shows, as it ends that mode. Every other page hides both.
                 if (position == 0) {
-                    if (!TextUtils.isEmpty(SharePreUtil.getSessionId()) && !isDeleteMode) {
-                        binding.rlUpload.setVisibility(View.VISIBLE);
+                    if (!TextUtils.isEmpty(SharePreUtil.getSessionId())) {
+                        binding.rlUpload.setVisibility(isDeleteMode ? View.GONE : View.VISIBLE);
                         binding.myLogoManage.setVisibility(View.VISIBLE);
                     } else {
                         binding.rlUpload.setVisibility(View.GONE);
@@ -234,8 +234,8 @@ public class SelectLogoDialog extends BottomPopupView {
             public void onPageSelected(int position) {
                 // Mirrors the tab listener so swiping gives the same visibility as tapping a tab.
                 if (position == 0) {
-                    if (!TextUtils.isEmpty(SharePreUtil.getSessionId()) && !isDeleteMode) {
-                        binding.rlUpload.setVisibility(View.VISIBLE);
+                    if (!TextUtils.isEmpty(SharePreUtil.getSessionId())) {
+                        binding.rlUpload.setVisibility(isDeleteMode ? View.GONE : View.VISIBLE);
                         binding.myLogoManage.setVisibility(View.VISIBLE);
                     } else {
                         binding.rlUpload.setVisibility(View.GONE);

@@ -122,18 +122,19 @@ public class Printer5800 extends BaseIndustryPrinter {
                     } else {
                         pixels[width * i + j] = 0xff000000;
                     }
-                    if (j < width - 1 && i < height - 1) {
-                        // 不处理最右边和最下边
-                        gray[width * i + j + 1] += 3 * g / 8;
+                    // This row runs right to left, so the error goes to the left neighbour.
+                    if (j > 0 && i < height - 1) {
+                        // 不处理最左边和最下边
+                        gray[width * i + j - 1] += 3 * g / 8;
                         gray[width * (i + 1) + j] += 3 * g / 8;
-                        gray[width * (i + 1) + j + 1] += 1 * g / 4;
-                    } else if (j == width - 1 && i < height - 1) {
-                        // 不处理最右边
+                        gray[width * (i + 1) + j - 1] += 1 * g / 4;
+                    } else if (j == 0 && i < height - 1) {
+                        // 不处理最左边
                         gray[width * (i + 1) + j] += 3 * g / 8;
 
-                    } else if (j < width - 1 && i == height - 1) {
+                    } else if (j > 0 && i == height - 1) {
                         // 不处理最下边
-                        gray[width * i + j + 1] += 3 * g / 8;
+                        gray[width * i + j - 1] += 3 * g / 8;
 
                     }
                 }

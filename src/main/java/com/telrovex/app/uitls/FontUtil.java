@@ -288,10 +288,8 @@ public class FontUtil {
             if (files != null) {
                 for (File file : files) {
                     String fileName = file.getName();
-                    // Here the name is cut at the first dot, while loadAllFont cuts at the last
-                    // dot. A font name containing a dot, such as "A.B.ttf", is listed as "A.B" but
-                    // never matches here.
-                    int i1 = fileName.indexOf(".");
+                    // The name is cut at the last dot, as loadAllFont does, so "A.B.ttf" is "A.B".
+                    int i1 = fileName.lastIndexOf(".");
                     if(i1 != -1) {
                         fileName = fileName.substring(0, i1);
                     }
@@ -352,13 +350,13 @@ public class FontUtil {
             if(downloadingFonts.contains(downloadFont)) {
                 return;
             }
-            // The font is added before the network check, so it stays in the set after an offline
-            // return and later calls for it are ignored until it is removed.
             downloadingFonts.add(downloadFont);
 
             Context context = PrintApplication.getContext();
             if (!NetUtils.isNetworkConnected(context)) {
                 TubeToast.show(context.getString(R.string.please_check_the_network_and_try_again));
+                // Offline nothing is downloading, so a later tap starts the download.
+                removeDownloadFont(downloadFont);
                 return;
             }
 
@@ -401,12 +399,22 @@ public class FontUtil {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogUtils.e("download error:" + e);
+                    CloseUtils.closeIO(randomAccessFile);
+                    removeDownloadFont(downloadFont);
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
                     ResponseBody body = response.body();
                     try (InputStream inputStream = body.byteStream()) {
+                        // An error answer is no font; an answer without the range is the whole
+                        // file, written from its start.
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
+                        if (response.code() != 206) {
+                            savedLength[0] = 0;
+                        }
                         long contentLength = downloadFont.getContentLength();
                         // A stored contentLength is kept across resumes. On a first request, the
                         // length of a ranged response is only the remaining part.
@@ -442,12 +450,17 @@ public class FontUtil {
                         downloadFont.setDownloadStatus(DOWNLOAD_IDEL);
 
                         EventBus.getDefault().post(new EventMessage(7, downloadFont));
-                        // The font is removed from downloadingFonts only on success. After a
-                        // failure or IOException it stays there, and downloadFont ignores it until
-                        // something else removes it.
                         removeDownloadFont(downloadFont);
                     } catch (IOException e) {
                         LogUtils.i("error :" + e.getMessage());
+                        // A transfer that failed, not one the user paused, is paused where it
+                        // stopped, so a tap starts it again.
+                        if (!call.isCanceled()) {
+                            removeDownloadFont(downloadFont);
+                            downloadFont.setDownloadStatus(DOWNLOAD_PAUSE);
+                            SharePreUtil.setFontDownloadStatus(downloadFont.getName(), DOWNLOAD_PAUSE, savedLength[0], downloadFont.getContentLength());
+                            EventBus.getDefault().post(new EventMessage(7, downloadFont));
+                        }
                     } finally {
                         CloseUtils.closeIO(randomAccessFile);
                     }
@@ -532,16 +545,27 @@ public class FontUtil {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogUtils.e("download error:" + e);
-                    // These callbacks run on OkHttp threads. The isDownloading write here is
-                    // unsynchronized, while startDownload itself locks on the class.
-                    isDownloading = false;
-                    startDownload();
+                    CloseUtils.closeIO(randomAccessFile);
+                    // These callbacks run on OkHttp threads, so the queue is advanced under the
+                    // class lock that startDownload and downloadFontSingleFont take.
+                    synchronized (FontUtil.class) {
+                        isDownloading = false;
+                        startDownload();
+                    }
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
                     ResponseBody body = response.body();
                     try (InputStream inputStream = body.byteStream()) {
+                        // An error answer is no font; an answer without the range is the whole
+                        // file, written from its start.
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
+                        if (response.code() != 206) {
+                            savedLength[0] = 0;
+                        }
                         long contentLength = downloadFont.getContentLength();
                         if(contentLength == 0) {
                             contentLength = body.contentLength();
@@ -570,12 +594,19 @@ public class FontUtil {
                         removeDownloadFont(downloadFont);
                     } catch (IOException e) {
                         LogUtils.i("error :" + e.getMessage());
+                        if (!call.isCanceled()) {
+                            downloadFont.setDownloadStatus(DOWNLOAD_PAUSE);
+                            SharePreUtil.setFontDownloadStatus(downloadFont.getName(), DOWNLOAD_PAUSE, savedLength[0], downloadFont.getContentLength());
+                            EventBus.getDefault().post(new EventMessage(7, downloadFont));
+                        }
                     } finally {
                         // The finally block always advances the queue, whether the transfer
                         // completed or failed with an IOException.
                         CloseUtils.closeIO(randomAccessFile);
-                        isDownloading = false;
-                        startDownload(); // 继续下载队列中的下一个任务
+                        synchronized (FontUtil.class) {
+                            isDownloading = false;
+                            startDownload(); // 继续下载队列中的下一个任务
+                        }
                     }
                 }
             });

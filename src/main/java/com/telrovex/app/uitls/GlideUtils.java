@@ -107,6 +107,9 @@ public class GlideUtils {
         } catch (InterruptedException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            // Releases the request and its resources once the file is read.
+            Glide.with(context).clear(target);
         }
         return bitmap;
     }

@@ -43,8 +43,7 @@ import java.util.stream.Collectors;
                 recentFonts = new LinkedList<>(loadRecentFonts());
             }
 
-            // On API 24+, any entry with the same name is removed. The older path removes only
-            // entries whose after_picture_url is non-null, so duplicates can remain there.
+            // Any entry with the same name is removed, on API 24+ and on the older path alike.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // 如果已经存在，则先移除
                 recentFonts.removeIf(f -> f.getName().equals(font.getName()));
@@ -53,8 +52,8 @@ import java.util.stream.Collectors;
                 Iterator<Font> iterator = recentFonts.iterator();
                 while (iterator.hasNext()) {
                     Font next = iterator.next();
-                    // 如果找到匹配的 name，并且 after_picture_url 不为 null，则移除
-                    if (next.getName().equals(font.getName()) && next.getAfter_picture_url() != null) {
+                    // 如果找到匹配的 name，则移除
+                    if (next.getName().equals(font.getName())) {
                         iterator.remove(); // 安全地移除元素
                     }
                 }

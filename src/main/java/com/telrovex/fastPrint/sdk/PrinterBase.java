@@ -235,6 +235,7 @@ public class PrinterBase implements IPrinter, IDataPackHandler, IBluetoothEventC
 
         // 清空缓存队列
         _taskQueue.clear();
+        _printerState = PrinterState.Idle;
     }
 
     protected void OnTaskFault(IPrintTask printTask) {
@@ -438,8 +439,18 @@ public class PrinterBase implements IPrinter, IDataPackHandler, IBluetoothEventC
     protected boolean WaitForPrintTaskCompleted() {
         try {
             LogUtils.i("WaitForPrintTaskCompleted");
+            int waited = 0;
+            int printed = _currentPrintTask.getPrintedCount();
             while (!IsAllSubTaskCompleted() && _currentPrintTask.getPrintTaskState() != PrintTaskState.Canceled && _currentPrintTask.getPrintTaskState() != PrintTaskState.Fault) {
                 Thread.sleep(100);
+                // As while sending, 20 s without a progress notice faults the task with TIMEOUT.
+                if (printed != _currentPrintTask.getPrintedCount()) {
+                    printed = _currentPrintTask.getPrintedCount();
+                    waited = 0;
+                } else if ((waited += 100) >= 20000) {
+                    _printerError = PrinterError.TIMEOUT;
+                    _currentPrintTask.setPrintTaskState(PrintTaskState.Fault);
+                }
             }
             LogUtils.i("IsAllSubTaskCompleted ：" + _currentPrintTask.getPrintTaskState());
             // Returns false when the wait ended on cancel or fault before all sub tasks finished.
@@ -487,7 +498,7 @@ public class PrinterBase implements IPrinter, IDataPackHandler, IBluetoothEventC
      * Each task runs on its own thread. Cancel and fault are seen by polling the task state
      * between sends and after each wait.
      */
-    protected void Execute(final IPrintTask printTask) {
+    protected synchronized void Execute(final IPrintTask printTask) {
         _printThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -738,8 +749,14 @@ public class PrinterBase implements IPrinter, IDataPackHandler, IBluetoothEventC
                     OnTaskFault(printTask);
                     Log.e("fastPrint", e.getMessage() + "|" + e.getStackTrace().toString());
                 } finally {
-                    _currentPrintTask = null;
-                    _bluetoothDevice.StopListen();
+                    // A task started meanwhile (the next one in the queue, or a print right after
+                    // a cancel) runs on a new thread, which now owns the task and the listening.
+                    synchronized (PrinterBase.this) {
+                        if (_printThread == Thread.currentThread()) {
+                            _currentPrintTask = null;
+                            _bluetoothDevice.StopListen();
+                        }
+                    }
                 }
             }
         });

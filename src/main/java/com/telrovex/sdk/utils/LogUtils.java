@@ -21,7 +21,7 @@ public class LogUtils {
 
     /**
      * SimpleDateFormat is not thread-safe. This one instance is shared by init and every wrapMsg
-     * call, so logging from several threads at once can garble timestamps.
+     * call, so wrapMsg formats under its lock.
      */
     private static final DateFormat LOGTIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
 
@@ -203,7 +203,11 @@ public class LogUtils {
             int line = stackTraceElement.getLineNumber();
             // No separator is placed between the closing parenthesis and msg, so the message text
             // follows ")" directly.
-            msg = Thread.currentThread().getName() + "\t" + LOGTIME_FORMAT.format(new Date()) + "\t" + className + "." + method + "(" + sourceFile + ":" + line + ")" + msg;
+            String time;
+            synchronized (LOGTIME_FORMAT) {
+                time = LOGTIME_FORMAT.format(new Date());
+            }
+            msg = Thread.currentThread().getName() + "\t" + time + "\t" + className + "." + method + "(" + sourceFile + ":" + line + ")" + msg;
         }
         return msg;
     }

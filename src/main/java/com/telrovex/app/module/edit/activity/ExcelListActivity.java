@@ -240,7 +240,10 @@ public class ExcelListActivity extends BKBaseActivity {
             @Override
             public void callBackWhenSuccess(SimpleResponse<List<GetExcelList.DataBean>> response) {
                 srlSmartRefreshLayout.finishRefresh();
-                newProgressDialog1.dismiss();
+                // onDestroy drops the dialog when the screen is left before the answer comes.
+                if (newProgressDialog1 != null) {
+                    newProgressDialog1.dismiss();
+                }
 
                 if (response.isSuccess()) {
                     if (response.getData() != null) {
@@ -256,7 +259,9 @@ public class ExcelListActivity extends BKBaseActivity {
             @Override
             public void callBackWhenFail(String msg) {
                 srlSmartRefreshLayout.finishRefresh();
-                newProgressDialog1.dismiss();
+                if (newProgressDialog1 != null) {
+                    newProgressDialog1.dismiss();
+                }
             }
         });
     }

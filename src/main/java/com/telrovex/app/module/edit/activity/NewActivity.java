@@ -1171,14 +1171,14 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
         tExcelName = intent.getStringExtra("tExcelName");
         rfidDataSourceColIndex = intent.getIntExtra("excelSourceColIndex", -1);
         excelSourceRowIndex = intent.getIntExtra("excelSourceRowIndex", -1);
-        // Callers may put the offsets as float or as double; a double extra read as float throws
-        // ClassCastException, so the double is read instead.
-        try {
-            offsetX = intent.getFloatExtra("offsetX", 0);
-            offsetY = intent.getFloatExtra("offsetY", 0);
-        } catch (java.lang.ClassCastException e) {
+        // Callers may put the offsets as float or as double; a double extra read as float gives
+        // the default 0, so a double is read as a double.
+        if (intent.getSerializableExtra("offsetX") instanceof Double) {
             offsetX = intent.getDoubleExtra("offsetX", 0);
             offsetY = intent.getDoubleExtra("offsetY", 0);
+        } else {
+            offsetX = intent.getFloatExtra("offsetX", 0);
+            offsetY = intent.getFloatExtra("offsetY", 0);
         }
 
         isShowPrintPage = intent.getBooleanExtra("isShowPrintPage", false);
@@ -1233,9 +1233,9 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
         label.printInfo.PageType = pageTypeInt;
         label.mirrorLabelType = mirrorLabelType;
         // Missing or non-numeric density and speed fall back to 6 and 3. isInteger also accepts
-        // decimals such as "6.0", which Integer.valueOf cannot parse.
-        label.printInfo.PrintDestiny = !isInteger(printDestiny) ? 6 : Integer.valueOf(printDestiny);
-        label.printInfo.PrintSpeed = !isInteger(printSpeed) ? 3 : Integer.valueOf(printSpeed);
+        // decimals such as "6.0", which are read as their whole part.
+        label.printInfo.PrintDestiny = !isInteger(printDestiny) ? 6 : Double.valueOf(printDestiny).intValue();
+        label.printInfo.PrintSpeed = !isInteger(printSpeed) ? 3 : Double.valueOf(printSpeed).intValue();
         label.printInfo.arrayModel = arrayModel;
         label.printInfo.series = series;
         label.isCableLabelInt = isCableLabelInt;
@@ -1662,6 +1662,9 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     File file = null;
                     if (path != null) {
                         file = new File(path);
+                    } else {
+                        TubeToast.show(getString(R.string.toast_cannot_retrieve_selected_image));
+                        break;
                     }
                     Uri fileUri = FileProvider.getUriForFile(this,
                             "com.atuding.mobileprint.fileprovider",
@@ -2569,9 +2572,11 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                                 DialogUtils.showTipDialog(NewActivity.this, R.string.import_excel_data_empty_tip, R.string.sure);
                             }
                         } else {
-                            // In this branch the response can be null while getCode is still
-                            // called.
-                            ReturnCodeUtils.show(getActivity(), response.getCode(), response.getDesc());
+                            if (response != null) {
+                                ReturnCodeUtils.show(getActivity(), response.getCode(), response.getDesc());
+                            } else {
+                                ReturnCodeUtils.show(getActivity());
+                            }
                             if (excelCallback != null) {
                                 excelCallback.analysisFailure();
                             }
@@ -2649,6 +2654,8 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                } catch (java.util.ConcurrentModificationException e) {
+                    // The list changed on the main thread during this pass; the next pass reads it anew.
                 }
             }
         }

@@ -32,12 +32,11 @@ public class FirstLevelTemplateAdapter extends BaseQuickAdapter<TemplateClassifi
 
     @Override
     protected void convert(BaseViewHolder holder, TemplateClassificationGet.DataBean item) {
-        // Shows the name of the first child, so every item needs at least one child or this
-        // throws.
-        TemplateClassificationGet.DataBean.ChildrenBeanX childrenBeanX = item.getChildren().get(0);
+        // Shows the name of the first child; an item without children shows its own name.
+        List<TemplateClassificationGet.DataBean.ChildrenBeanX> children = item.getChildren();
 
         TextView textView = holder.getView(R.id.tvTitle);
-        textView.setText(childrenBeanX.getClassification_name());
+        textView.setText(children == null || children.isEmpty() ? item.getClassification_name() : children.get(0).getClassification_name());
         // Every style is reset first because recycled holders keep the look of the row they showed
         // before.
         textView.setTextColor(Color.parseColor("#000000"));

@@ -94,13 +94,13 @@ public class MyLogoListFragment extends BaseFragment {
             public void onLoadMoreRequested() {
                 // Stops the pull spinner so a refresh and a load-more are not both shown at once.
                 binding.myRefreshLayout.setRefreshing(false);
-                // Without a network, page is left unchanged and load-more is not ended, so the
-                // footer stays in its loading state.
+                // Without a network, page is left unchanged and paging is ended.
                 if (!HttpUtil.isNetworkConnected(getActivity())) {
+                    myLogoAdapter.loadMoreEnd();
                     return;
                 }
-                // Page is advanced before the request and never rolled back on failure, so a retry
-                // asks for the following page.
+                // Page is advanced before the request and rolled back on failure, so a retry asks
+                // for the same page.
                 page = page + 1;
                 getImaglsit(classification_id, page);
             }
@@ -224,6 +224,9 @@ public class MyLogoListFragment extends BaseFragment {
             public void callBackWhenFail(String error) {
                 if (binding.myRefreshLayout != null) {
                     binding.myRefreshLayout.setRefreshing(false);
+                }
+                if (page > 1) {
+                    MyLogoListFragment.this.page = page - 1;
                 }
                 myLogoAdapter.loadMoreFail();
             }

@@ -103,8 +103,8 @@ public class PublicLogoListFragment extends BaseFragment {
                     return;
                 }
                 isLoading = true;
-                // Page advances before the request and is not rolled back on failure, so a retried
-                // load-more skips that page.
+                // Page advances before the request and is rolled back on failure, so a retried
+                // load-more asks for that page again.
                 page = page + 1;
                 getImaglsit(classification_id, page);
             }
@@ -200,6 +200,7 @@ public class PublicLogoListFragment extends BaseFragment {
                         // replaces the list.
                         if (page == 1) {
                             logoAdapter.getData().clear();
+                            logoAdapter.notifyDataSetChanged();
                         }
                         logoAdapter.addData(response.getData());
                         // Stops paging once the held count equals the server total; if it never
@@ -227,6 +228,9 @@ public class PublicLogoListFragment extends BaseFragment {
             public void callBackWhenFail(String error) {
                 if (binding.srlRefreshLayout != null) {
                     binding.srlRefreshLayout.setRefreshing(false);
+                }
+                if (page > 1) {
+                    PublicLogoListFragment.this.page = page - 1;
                 }
                 logoAdapter.loadMoreFail();
                 isLoading = false;

@@ -433,6 +433,10 @@ public class SearchLabelActivity extends BKBaseActivity {
             @Override
             public void callBackWhenSuccess(SimpleResponse<List<TemplateGet.DataBean>> response) {
                 LogUtils.e("用户搜索的内容  " + searchData + "  搜索的类型   " + searchLabelType + "," + searchTemplateAdapter.getData().size());
+                // A reply to an earlier query, which the user has typed past, is dropped.
+                if (!searchData.equals(SearchLabelActivity.this.searchData)) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     // Results are appended only while the box still holds non-blank text, so a
                     // reply that arrives after the user cleared the box does not refill the list.
@@ -468,8 +472,11 @@ public class SearchLabelActivity extends BKBaseActivity {
 
             @Override
             public void callBackWhenFail(String error) {
-                // A transport failure closes the pending load and marks it failed; pageNo keeps
-                // its incremented value.
+                // A transport failure closes the pending load and marks it failed; a failed
+                // load-more page is asked for again on the next scroll.
+                if (pageNo > 1) {
+                    SearchLabelActivity.this.pageNo = pageNo - 1;
+                }
                 if (null != searchTemplateAdapter) {
                     searchTemplateAdapter.loadMoreComplete();
                     searchTemplateAdapter.loadMoreFail();

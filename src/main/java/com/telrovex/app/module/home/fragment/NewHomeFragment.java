@@ -210,8 +210,8 @@ public class NewHomeFragment extends BaseFragment {
                     homeTemplateAdapter.loadMoreEnd();
                     return;
                 }
-                // The page number is advanced before the request and is not rolled back on
-                // failure, so a failed page is skipped on the next scroll.
+                // The page number is advanced before the request and rolled back when it
+                // fails, so the next scroll asks for the same page again.
                 page_no++;
                 getPublicTemplateList(getSavedClassificationId(), 0, page_no);
             }
@@ -344,14 +344,13 @@ public class NewHomeFragment extends BaseFragment {
                         }
                         // Either an empty saved id or an id that no longer matches any leaf in the
                         // returned tree means the saved choice is unusable, so the list falls back
-                        // to the first leaf. The fallback reaches three levels deep with get(0) at
-                        // each level, so it assumes the first top-level node has a child and that
-                        // child has a child.
+                        // to the first leaf of the first top-level node that has one.
                         if (templateClassId.equals("") || classificationName.equals("")) {
                             //未找到已保存的分类时使用第一个分类刷新列表
-                            templateClassId = data.get(0).getChildren().get(0).getChildren().get(0).getClassification_id();
+                            TemplateClassificationGet.DataBean.ChildrenBeanX.ChildrenBean leaf = firstLeaf(data);
+                            templateClassId = leaf == null ? "" : leaf.getClassification_id();
                             refreshListData(templateClassId);
-                            classificationName = data.get(0).getChildren().get(0).getChildren().get(0).getClassification_name();
+                            classificationName = leaf == null ? "" : leaf.getClassification_name();
                             tvLabelName.setText(classificationName);
                             if (SharePreUtil.getTheme() != R.style.AppTheme && SharePreUtil.getTheme() != R.style.WireMarkMachineTheme) {
                                 SharePreUtil.setClassificationIdYY(templateClassId);
@@ -387,6 +386,16 @@ public class NewHomeFragment extends BaseFragment {
         return SharePreUtil.getClassificationId();
     }
 
+    /** The first child of the first child group, in the first top-level node that has one. */
+    private TemplateClassificationGet.DataBean.ChildrenBeanX.ChildrenBean firstLeaf(List<TemplateClassificationGet.DataBean> data) {
+        for (TemplateClassificationGet.DataBean node : data) {
+            if (ListUtil.isNotEmpty(node.getChildren()) && ListUtil.isNotEmpty(node.getChildren().get(0).getChildren())) {
+                return node.getChildren().get(0).getChildren().get(0);
+            }
+        }
+        return null;
+    }
+
     //获取分类名称
     private String getClassificationName(List<TemplateClassificationGet.DataBean> data, String templateClassId) {
         // When the id is not found, this returns an empty string, which the caller treats as "not
@@ -394,7 +403,7 @@ public class NewHomeFragment extends BaseFragment {
         String classificationName = "";
         for (int i = 0; i < data.size(); i++) {
             List<TemplateClassificationGet.DataBean.ChildrenBeanX> childrenBeanXES = data.get(i).getChildren();
-            for (int j = 0; j < childrenBeanXES.size(); j++) {
+            for (int j = 0; childrenBeanXES != null && j < childrenBeanXES.size(); j++) {
                 List<TemplateClassificationGet.DataBean.ChildrenBeanX.ChildrenBean> childrenBeans = childrenBeanXES.get(j).getChildren();
                 for (int k = 0; k < childrenBeans.size(); k++) {
                     if (templateClassId.equals(childrenBeans.get(k).getClassification_id())) {
@@ -472,9 +481,13 @@ public class NewHomeFragment extends BaseFragment {
      * 获取公共模板
      */
     private void getPublicTemplateList(String classificationId, int machineId, int pageNo) {
-        // When offline, nothing is requested and the refresh spinner already set by
-        // refreshListData is not cleared here.
+        // When offline, nothing is requested; the refresh spinner set by refreshListData stops
+        // and load-more is switched back on.
         if (!NetUtils.isNetworkConnected(getActivity())) {
+            if (srlRefreshLayout != null) {
+                srlRefreshLayout.setRefreshing(false);
+            }
+            homeTemplateAdapter.setEnableLoadMore(true);
             return;
         }
         HashMap<String, String> map = new HashMap<>();
@@ -534,6 +547,11 @@ public class NewHomeFragment extends BaseFragment {
                     srlRefreshLayout.setRefreshing(false);
                 }
                 TubeToast.show(msg);
+                // A failed page is asked for again on the next scroll.
+                if (pageNo > 1) {
+                    page_no = pageNo - 1;
+                }
+                homeTemplateAdapter.loadMoreFail();
             }
         });
     }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -240,6 +241,15 @@ public class FontsActivity extends BKBaseActivity {
             @Override
             public CharSequence getPageTitle(int position) {
                 return languageNames.get(position);
+            }
+
+            // A page that the fragment manager restored after a recreation is the one shown, so
+            // the list holds it in place of the new fragment built above.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                FontLanguageFragment fragment = (FontLanguageFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         });
 

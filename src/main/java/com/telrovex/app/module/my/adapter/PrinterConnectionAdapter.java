@@ -66,8 +66,8 @@ public class PrinterConnectionAdapter extends BaseQuickAdapter<BlueTooch, BaseVi
                 }
             }
 
-            // floorplan_bg is shown while the image loads or if it fails.
-            GlideUtils.show(mContext, HttpUtil.fileUrl + modelBase.getSeriesImgUrl(), R.mipmap.floorplan_bg, ivMachine);
+            // floorplan_bg is shown while the image loads, if it fails, or when no series matches.
+            GlideUtils.show(mContext, modelBase == null ? null : HttpUtil.fileUrl + modelBase.getSeriesImgUrl(), R.mipmap.floorplan_bg, ivMachine);
         } else {
             Glide.with(mContext)
                     .load(HttpUtil.fileUrl + bean.getImgUrl())

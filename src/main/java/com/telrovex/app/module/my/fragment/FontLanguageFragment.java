@@ -71,7 +71,7 @@ public class FontLanguageFragment extends Fragment {
 
     /**
      * The selection callback is stored in a static field, so the newest instance's callback
-     * replaces the earlier one for every live instance of this fragment.
+     * replaces the earlier one for every live instance of this fragment; onDestroy clears it.
      */
     public static FontLanguageFragment newInstance(String language, int layoutRes, SelectFontDialog.OnSelectLogo onSelectLogo) {
         FontLanguageFragment fragment = new FontLanguageFragment();
@@ -285,6 +285,9 @@ public class FontLanguageFragment extends Fragment {
         mDownloadedFontList.clear();
         mNotDownloadFontList.clear();
         mFontList.clear();
+        // The pages that share the callback all go together (a font dialog removes its pages when
+        // it closes), so the callback and the screen it holds are let go with them.
+        mOnSelectLogo = null;
     }
 
     /**
@@ -340,7 +343,10 @@ public class FontLanguageFragment extends Fragment {
                     }
                 }
             }
-            adapter.notifyItemChanged(i);
+            // A row removed above is not redrawn: its place now holds the next row, or none.
+            if (i < adapter.getData().size() && adapter.getData().get(i) == srcFont) {
+                adapter.notifyItemChanged(i);
+            }
             break;
         }
     }
@@ -369,8 +375,8 @@ public class FontLanguageFragment extends Fragment {
     }
 
     /**
-     * Copies elements in order and stops right after the first later element whose name equals the
-     * first element's name. For example, names A, B, A, C give A, B, A.
+     * Copies elements in order, leaving out each one whose name an earlier one has. For example,
+     * names A, B, A, C give A, B, C.
      */
     private void removeDuplicates(List<Font> listWithDuplicates, boolean isDownload) {
         if (listWithDuplicates.size() == 0) {
@@ -379,9 +385,9 @@ public class FontLanguageFragment extends Fragment {
         List<Font> listWithoutDuplicates = new ArrayList<>();
         listWithoutDuplicates.add(listWithDuplicates.get(0));
         for (int i = 1; i < listWithDuplicates.size(); i++) {
-            listWithoutDuplicates.add(listWithDuplicates.get(i));
-            if (Objects.equals(listWithDuplicates.get(0).getName(), listWithDuplicates.get(i).getName())) {
-                break;
+            String name = listWithDuplicates.get(i).getName();
+            if (listWithoutDuplicates.stream().noneMatch(font -> Objects.equals(font.getName(), name))) {
+                listWithoutDuplicates.add(listWithDuplicates.get(i));
             }
         }
 

@@ -10,10 +10,15 @@ public class TemplateClassificationGet {
 
     public static class DataBean {
         private String classification_id;
+        private String classification_name;
         private List<ChildrenBeanX> children;
 
         public String getClassification_id() {
             return classification_id;
+        }
+
+        public String getClassification_name() {
+            return classification_name;
         }
 
         public List<ChildrenBeanX> getChildren() {
