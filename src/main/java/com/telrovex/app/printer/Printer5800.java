@@ -75,13 +75,12 @@ public class Printer5800 extends BaseIndustryPrinter {
         int width = plugBitmap.getWidth();
         int height = plugBitmap.getHeight();
         // 计算缩放的比例
-        float scaleWidth = ((float) newWidth) / width;
-        float scaleHeight = ((float) newHeight) / height;
+        float scaleWidth = newWidth / width;
+        float scaleHeight = newHeight / height;
         // 新建立矩阵
         Matrix mat = new Matrix();
         mat.postScale(scaleWidth, scaleHeight);
-        Bitmap bitmap = Bitmap.createBitmap(plugBitmap, 0, 0, plugBitmap.getWidth(), plugBitmap.getHeight(), mat, true);
-        return bitmap;
+        return Bitmap.createBitmap(plugBitmap, 0, 0, plugBitmap.getWidth(), plugBitmap.getHeight(), mat, true);
     }
 
     /**
