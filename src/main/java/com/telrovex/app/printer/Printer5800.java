@@ -179,16 +179,16 @@ public class Printer5800 extends BaseIndustryPrinter {
 
         byte[] mData = new byte[(n + nMode + 4) * mBitmap.getHeight()];
 
-        byte[] data01 = new byte[n];
-        int[] data02 = new int[8];
+        byte[] rowBytes = new byte[n];
+        int[] dots = new int[8];
 
         int index = 0;
         int k = 0;
 
         for (int i = 0; i < mBitmap.getHeight(); i++) {
             for (int j = 0; j < xL; j++) {
-                for (int k2 = 0; k2 < 8; k2++) {
-                    int gray = mBitmap.getPixel(j * 8 + k2, i);
+                for (int bit = 0; bit < 8; bit++) {
+                    int gray = mBitmap.getPixel(j * 8 + bit, i);
 
                     int r = (gray & 0x00FF0000) >> 16;
                     int g = (gray & 0x0000FF00) >> 8;
@@ -201,14 +201,14 @@ public class Printer5800 extends BaseIndustryPrinter {
                         gray = 0;
                     }
 
-                    data02[k2] = gray;
+                    dots[bit] = gray;
 
                 }
                 //将8个像素点合成一个字节
-                byte newByte = (byte) (data02[0] * 128 + data02[1] * 64 + data02[2] * 32 + data02[3] * 16
-                        + data02[4] * 8 + data02[5] * 4 + data02[6] * 2 + data02[7]);
+                byte newByte = (byte) (dots[0] * 128 + dots[1] * 64 + dots[2] * 32 + dots[3] * 16
+                        + dots[4] * 8 + dots[5] * 4 + dots[6] * 2 + dots[7]);
 
-                data01[j] = newByte;  // 合成一个字节后，赋值到字节数组某个下标
+                rowBytes[j] = newByte;  // 合成一个字节后，赋值到字节数组某个下标
             }
 
             if (i != 0) {
@@ -230,7 +230,7 @@ public class Printer5800 extends BaseIndustryPrinter {
 
             for (int r = 0; r < n; r++) {    //一行字节
                 lastAscii = lastAscii + 1;
-                mData[lastAscii] = data01[r];
+                mData[lastAscii] = rowBytes[r];
             }
 
             k = lastAscii + 1;    // 行数据后面是字节0x15
