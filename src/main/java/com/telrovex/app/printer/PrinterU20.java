@@ -26,8 +26,7 @@ public class PrinterU20 extends PrinterU10 {
     public void queryLableInfo(){
         byte[] returnByte = sendBytesData(new byte[]{0x1f, 0x41},2000);
         if(returnByte!=null && returnByte.length == 2){
-            int consumablesIdValue = (int) (returnByte[1] & 0xff);
-            consumablesId = consumablesIdValue;
+            consumablesId = returnByte[1] & 0xff;
             EventBus.getDefault().post(new EventMessage(3));
         }
     }
