@@ -43,7 +43,7 @@ public abstract class BaseIndustryPrinter extends PutyBasePrinter {
 
         Label lb = null;
         try {
-            lb = (Label) lable.clone();
+            lb = lable.clone();
         } catch (Exception ex) {
             ex.printStackTrace();
             LogUtils.e(TAG, "" + ex);
@@ -145,10 +145,10 @@ public abstract class BaseIndustryPrinter extends PutyBasePrinter {
             int h = mbitmap.getHeight();
             boolean needCropRight = isT32WideOverflow(lb, btName);
             if(needCropRight ){
-                int width2 = (int)(256*p);
+                int cropWidth = (int)(256*p);
                 int extra = (int)((w - 256*p)/2);
                 // 居中裁剪宽度为 256p 的区域
-                mbitmap = Bitmap.createBitmap(mbitmap, extra, 0, width2, h, null, false);
+                mbitmap = Bitmap.createBitmap(mbitmap, extra, 0, cropWidth, h, null, false);
             }
 
             if(this instanceof PrinterPT26Pro){
