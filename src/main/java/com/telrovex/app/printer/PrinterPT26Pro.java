@@ -16,7 +16,7 @@ public class PrinterPT26Pro extends BaseFastPrinter {
             return -1;
         }
         batteryVoltage = Math.min(8.2f, batteryVoltage);
-        return Math.round((batteryVoltage - 7f) / 1.1999998f * 100 * 10) / 10.0f;
+        return Math.round((batteryVoltage - 7f) / (8.2f - 7f) * 100 * 10) / 10.0f;
     }
 
     @Override
