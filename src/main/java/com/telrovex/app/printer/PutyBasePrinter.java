@@ -1,5 +1,7 @@
 package com.telrovex.app.printer;
 
+import android.graphics.Bitmap;
+
 import com.telrovex.app.view.stv.core.Label;
 import com.telrovex.fastPrint.sdk.PrintTaskState;
 import com.telrovex.fastPrint.sdk.PrinterError;
@@ -13,7 +15,7 @@ import com.telrovex.sdk.PrinterInstance;
  */
 public abstract class PutyBasePrinter extends BasePrinter {
     protected Label _lb;
-    protected android.graphics.Bitmap mBitmap;
+    protected Bitmap mBitmap;
 
     /** Sends mBitmap, the print image of _lb. */
     protected abstract void sendPrintData();
