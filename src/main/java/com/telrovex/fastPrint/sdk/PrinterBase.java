@@ -321,7 +321,7 @@ public class PrinterBase implements IPrinter, IDataPackHandler, IBluetoothEventC
     }
 
     // 打印进度改变回调函数
-    protected void OnPrintProgressChangedCallback(int taskIDValue, int pageNumberBinary) {
+    protected void OnPrintProgressChangedCallback(int taskIDValue, int copiesPrinted) {
         if (_currentPrintTask == null || _subPrintTasks == null) {
             return;
         }
@@ -334,8 +334,8 @@ public class PrinterBase implements IPrinter, IDataPackHandler, IBluetoothEventC
             _printedCount = 0;
             for (SubPrintTask subTask : _subPrintTasks) {
                 if (subTask.getTaskID() == taskIDValue) {
-                    subTask.setPrintedCount(pageNumberBinary);
-                    LogUtils.i("subTask:" + taskIDValue + "," + pageNumberBinary);
+                    subTask.setPrintedCount(copiesPrinted);
+                    LogUtils.i("subTask:" + taskIDValue + "," + copiesPrinted);
                     _printedCount += subTask.getPrintedCount();
                     break;
                 }
@@ -345,10 +345,10 @@ public class PrinterBase implements IPrinter, IDataPackHandler, IBluetoothEventC
 
             _printedCount += _printStartIndex;
         }
-        LogUtils.d("PrintStatus", "打印完第" + _printedCount + "张，当前打印" + pageNumberBinary + "张");
+        LogUtils.d("PrintStatus", "打印完第" + _printedCount + "张，当前打印" + copiesPrinted + "张");
         if (_currentPrintTask != null) {
             _currentPrintTask.setPrintedCount(_printedCount);
-            _currentPrintTask.setCurrentPageNumber(pageNumberBinary);
+            _currentPrintTask.setCurrentPageNumber(copiesPrinted);
             // 任务进度回调
             _currentPrintTask.getPrintProgressChangedCallbackHandler().OnPrintProgressChangedCallback(_currentPrintTask, _printedCount);
         }
@@ -403,9 +403,9 @@ public class PrinterBase implements IPrinter, IDataPackHandler, IBluetoothEventC
         // Task ID and page number are little-endian 16-bit values at data bytes 4..7. Example:
         // 0x34, 0x12 gives 0x1234.
         int taskIDValue = ByteUtil.getPositiveValue(pack.Data.get(4)) + ByteUtil.getPositiveValue(pack.Data.get(5)) * 0x100;
-        int pageNumberBinary = ByteUtil.getPositiveValue(pack.Data.get(6)) + ByteUtil.getPositiveValue(pack.Data.get(7)) * 0x100;
+        int copiesPrinted = ByteUtil.getPositiveValue(pack.Data.get(6)) + ByteUtil.getPositiveValue(pack.Data.get(7)) * 0x100;
 
-        OnPrintProgressChangedCallback(taskIDValue, pageNumberBinary);
+        OnPrintProgressChangedCallback(taskIDValue, copiesPrinted);
     }
 
     @Override
@@ -546,10 +546,10 @@ public class PrinterBase implements IPrinter, IDataPackHandler, IBluetoothEventC
                         // the last page, and the outcome holds for every later page.
                         if (i == startPageIndex && printTask.getPages().size() > 1 && printImageData.getHeight() <= getMaxBufferRowCount()) {
                             //处理低速模式
-                            int secPageNumber = printTask.getPages().get(printTask.getPages().size() - 1);
-                            Bitmap bitmap2 = printTask.getPrintImageProvider().GenerateBitmap(secPageNumber);
-                            PrintImageData printImageData2 = GetPrintImageDataBuilder().GenerateImageData(bitmap2);
-                            List<DifferentRowInfo> diff = new DifferentRowInfosBuilder().GetDifferentRows(printImageData, printImageData2);
+                            int lastPageNumber = printTask.getPages().get(printTask.getPages().size() - 1);
+                            Bitmap lastPageBitmap = printTask.getPrintImageProvider().GenerateBitmap(lastPageNumber);
+                            PrintImageData lastPageImageData = GetPrintImageDataBuilder().GenerateImageData(lastPageBitmap);
+                            List<DifferentRowInfo> diff = new DifferentRowInfosBuilder().GetDifferentRows(printImageData, lastPageImageData);
                             // 首页高度加上与最后一页的差异行数不超过缓冲区最大行数时，后续页面只发送差异部分
                             canLowSpeed = bitmap.getHeight() + diff.size() <= getMaxBufferRowCount();
                         }
