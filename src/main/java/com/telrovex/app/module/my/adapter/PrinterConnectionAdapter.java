@@ -44,8 +44,8 @@ public class PrinterConnectionAdapter extends BaseQuickAdapter<BlueTooch, BaseVi
             }
         });
         // 打印排序后的结果
-        for (BlueTooch num : mData) {
-            LogUtils.d("BlueTooch", "Name: " + num.getName() + " RSSI: " + num.getRssi() + "," + num);
+        for (BlueTooch device : mData) {
+            LogUtils.d("BlueTooch", "Name: " + device.getName() + " RSSI: " + device.getRssi() + "," + device);
         }
         replaceData(mData);
     }
