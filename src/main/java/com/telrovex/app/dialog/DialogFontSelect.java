@@ -2,6 +2,7 @@ package com.telrovex.app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -63,7 +64,7 @@ public class DialogFontSelect extends Dialog {
     private void init(Context context) {
         Window window = getWindow();
         window.setContentView(R.layout.dialog_font_select);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -318,12 +319,12 @@ public class DialogFontSelect extends Dialog {
 
                 // Download status 2 shows the resume text with the percentage. Status 1 shows the
                 // progress bar with the percentage. Any other value is treated as not downloaded.
-                if (2 == item.getDownloadStatus()) {//暂停
+                if (FontUtil.DOWNLOAD_PAUSE == item.getDownloadStatus()) {//暂停
                     helper.setGone(R.id.iv_font_download, true);
                     helper.setGone(R.id.tv_download_progress, true);
                     pb.setVisibility(View.GONE);
                     helper.setText(R.id.tv_download_progress, String.format(mContext.getString(R.string.click_continue_download), progress));
-                } else if (1 == item.getDownloadStatus()) {//正在下载中
+                } else if (FontUtil.DOWNLOAD_EXECUTE == item.getDownloadStatus()) {//正在下载中
                     helper.setGone(R.id.iv_font_download, false);
                     helper.setGone(R.id.tv_download_progress, false);
                     pb.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class FontActivity extends BKBaseActivity
                 R.layout.listviewfonts);
 
         rvRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecycleViewDivider divider = new RecycleViewDivider(this, 0,
+        RecycleViewDivider divider = new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL,
                 DpUtil.dip2px(this, 1), 0xffe6e6e6);
         rvRecyclerView.addItemDecoration(divider);
         rvRecyclerView.setAdapter(adapter);

@@ -18,6 +18,7 @@ import com.telrovex.app.api.HttpUtil;
 import com.telrovex.app.base.PrintApplication;
 import com.telrovex.app.dialog.SelectFontDialog;
 import com.telrovex.app.module.my.bean.Font;
+import com.telrovex.app.uitls.FontUtil;
 import com.telrovex.app.uitls.GlideUtils;
 import com.telrovex.app.uitls.SharePreUtil;
 import com.telrovex.app.view.CircleProgressBar;
@@ -136,7 +137,7 @@ public class FontsAdapter extends BaseQuickAdapter<Font, BaseViewHolder> {
 
             // Status 1 is downloading. A file already on disk skips this, and the ring shows the
             // percentage.
-            if (1 == item.getDownloadStatus() && !item.isExists()) {
+            if (FontUtil.DOWNLOAD_EXECUTE == item.getDownloadStatus() && !item.isExists()) {
                 holder.setVisible(R.id.tv_download_progress, false);
                 holder.setVisible(R.id.psv_progressBar1, true);
                 holder.setVisible(R.id.download1, false);
@@ -146,7 +147,7 @@ public class FontsAdapter extends BaseQuickAdapter<Font, BaseViewHolder> {
             }
             // Status 2 is paused. The resume text carries the percentage, e.g. "%d" filled with
             // 25.
-            if (2 == item.getDownloadStatus() && !item.isExists()) {
+            if (FontUtil.DOWNLOAD_PAUSE == item.getDownloadStatus() && !item.isExists()) {
                 if (item.getName().equals("Arial")) {
                     Log.i(TAG, "callBackWhenSuccess-> mNotDownloadFontList = " + item);
                 }
@@ -173,7 +174,7 @@ public class FontsAdapter extends BaseQuickAdapter<Font, BaseViewHolder> {
                 holder.setVisible(R.id.download1, true);
             }
 
-            if (1 == item.getDownloadStatus() && !item.isExists()) {
+            if (FontUtil.DOWNLOAD_EXECUTE == item.getDownloadStatus() && !item.isExists()) {
                 holder.setVisible(R.id.tv_download_progress, false);
                 holder.setVisible(R.id.psv_progressBar1, true);
                 holder.setVisible(R.id.download1, false);
@@ -181,7 +182,7 @@ public class FontsAdapter extends BaseQuickAdapter<Font, BaseViewHolder> {
                 CircleProgressBar psvProgressBar = (CircleProgressBar) holder.getView(R.id.psv_progressBar1);
                 psvProgressBar.setProgress(progress);
             }
-            if (2 == item.getDownloadStatus() && !item.isExists()) {
+            if (FontUtil.DOWNLOAD_PAUSE == item.getDownloadStatus() && !item.isExists()) {
                 holder.setVisible(R.id.tv_download_progress, true);
                 holder.setVisible(R.id.psv_progressBar1, false);
                 holder.setVisible(R.id.download1, true);

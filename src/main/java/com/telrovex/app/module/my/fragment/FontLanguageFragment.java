@@ -415,7 +415,7 @@ public class FontLanguageFragment extends Fragment {
         localFonts = FontUtil.loadAllFont(requireContext());
         for (Font font : localFonts) {
             if (font.getSavedLength() > 0 && font.getContentLength() != font.getSavedLength()) {
-                font.setDownloadStatus(2);
+                font.setDownloadStatus(FontUtil.DOWNLOAD_PAUSE);
             }
         }
         HashMap<String, String> params = new HashMap<>();
@@ -467,7 +467,7 @@ public class FontLanguageFragment extends Fragment {
                                                 flag = true;
                                                 break;
                                             }
-                                            localFont.setDownloadStatus(2);
+                                            localFont.setDownloadStatus(FontUtil.DOWNLOAD_PAUSE);
                                             localFont.setFontfaceUrl(font.getFontfaceUrl());
                                             localFont.setAfter_picture_url(font.getAfter_picture_url());
                                             mNotDownloadFontList.add(localFont);

@@ -120,7 +120,7 @@ public class MyFragment extends BaseFragment {
     private void setLanguage() {
         // The stored index must be within the language list, or get throws
         // IndexOutOfBoundsException; 0 is used when nothing is stored.
-        int index = SharePreUtil.getInt("SP_MultiLanguage", 0);
+        int index = SharePreUtil.getInt(SharePreUtil.MULTI_LANGUAGE, 0);
         Language language = (Language) StaticVariable.getLanguageList().get(index);
         tvLanguage.setText(language.getName());
 
