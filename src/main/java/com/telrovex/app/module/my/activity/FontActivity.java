@@ -122,7 +122,7 @@ public class FontActivity extends BKBaseActivity
         // FontActivity.this.adapter; each case changes state on the row's Font and then redraws
         // that row.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            Font font = (Font)FontActivity.this.adapter.getData().get(position);
+            Font font = FontActivity.this.adapter.getData().get(position);
             switch(view.getId()) {
                 case R.id.download1:
                     FontUtil.downloadFont(font);
@@ -142,7 +142,7 @@ public class FontActivity extends BKBaseActivity
                     break;
 
                 default:
-                    LogUtils.i("other item click:" + String.valueOf(view));
+                    LogUtils.i("other item click:" + view);
                     break;
             }
         });
@@ -150,7 +150,7 @@ public class FontActivity extends BKBaseActivity
         // Rows whose font file does not exist are ignored; for a local font, the name and path are
         // stored and an empty result Intent is returned.
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            Font font = (Font)FontActivity.this.adapter.getData().get(position);
+            Font font = FontActivity.this.adapter.getData().get(position);
             if(font.isExists()) {
                 SharePreUtil.setFontUsedName(font.getName());
                 SharePreUtil.setFontUsedPuth(font.getLpath());
@@ -278,7 +278,7 @@ public class FontActivity extends BKBaseActivity
     private void refreshFontDownload(Font messageData)
     {
         for(int i = 0; i < adapter.getData().size(); i++) {
-            Font data = (Font)adapter.getData().get(i);
+            Font data = adapter.getData().get(i);
             if(data == messageData || TextUtils.equals(messageData.getName(), data.getName())) {
                 if(data != messageData) {
                     data.setExists(messageData.isExists());

@@ -1,7 +1,6 @@
 package com.telrovex.app.module.my.activity;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telrovex.app.R;
@@ -27,7 +26,7 @@ public class ProfileActivity extends BKBaseActivity {
         ((TextView) findViewById(R.id.tv_nickname)).setText(SharePreUtil.getNickname());
         ((TextView) findViewById(R.id.tv_user_name)).setText("ID: " + SharePreUtil.getUserName());
         GlideUtils.show(this, HttpUtil.httpsUrlPhoto + SharePreUtil.getHeadImgUrl(), R.mipmap.atd_ic_default_head,
-                (ImageView) findViewById(R.id.iv_head));
+                findViewById(R.id.iv_head));
     }
 
     @Override

@@ -142,7 +142,7 @@ public class FontsAdapter extends BaseQuickAdapter<Font, BaseViewHolder> {
                 holder.setVisible(R.id.psv_progressBar1, true);
                 holder.setVisible(R.id.download1, false);
                 int progress = item.getDownloadProgress();
-                CircleProgressBar psvProgressBar = (CircleProgressBar) holder.getView(R.id.psv_progressBar1);
+                CircleProgressBar psvProgressBar = holder.getView(R.id.psv_progressBar1);
                 psvProgressBar.setProgress(progress);
             }
             // Status 2 is paused. The resume text carries the percentage, e.g. "%d" filled with
@@ -179,7 +179,7 @@ public class FontsAdapter extends BaseQuickAdapter<Font, BaseViewHolder> {
                 holder.setVisible(R.id.psv_progressBar1, true);
                 holder.setVisible(R.id.download1, false);
                 int progress = item.getDownloadProgress();
-                CircleProgressBar psvProgressBar = (CircleProgressBar) holder.getView(R.id.psv_progressBar1);
+                CircleProgressBar psvProgressBar = holder.getView(R.id.psv_progressBar1);
                 psvProgressBar.setProgress(progress);
             }
             if (FontUtil.DOWNLOAD_PAUSE == item.getDownloadStatus() && !item.isExists()) {

@@ -121,7 +121,7 @@ public class MyFragment extends BaseFragment {
         // The stored index must be within the language list, or get throws
         // IndexOutOfBoundsException; 0 is used when nothing is stored.
         int index = SharePreUtil.getInt(SharePreUtil.MULTI_LANGUAGE, 0);
-        Language language = (Language) StaticVariable.getLanguageList().get(index);
+        Language language = StaticVariable.getLanguageList().get(index);
         tvLanguage.setText(language.getName());
 
         // An empty stored font name means no font was chosen, so the default font label is shown.
