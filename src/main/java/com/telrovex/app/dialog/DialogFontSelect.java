@@ -166,13 +166,13 @@ public class DialogFontSelect extends Dialog {
      */
     public void refreshFontDownload(Font font) {
         for (int i = 0; i < fontAdapter.getData().size(); i++) {
-            Font font1 = fontAdapter.getData().get(i);
-            if (TextUtils.equals(font.getName(), font1.getName())) {
-                if (font1 != font) {
-                    font1.setExists(font.isExists());
-                    font1.setDownloadStatus(font.getDownloadStatus());
-                    font1.setSavedLength(font.getSavedLength());
-                    font1.setContentLength(font.getContentLength());
+            Font listFont = fontAdapter.getData().get(i);
+            if (TextUtils.equals(font.getName(), listFont.getName())) {
+                if (listFont != font) {
+                    listFont.setExists(font.isExists());
+                    listFont.setDownloadStatus(font.getDownloadStatus());
+                    listFont.setSavedLength(font.getSavedLength());
+                    listFont.setContentLength(font.getContentLength());
                 }
                 if (!isScrolling) {
                     fontAdapter.notifyItemChanged(i);

@@ -289,9 +289,9 @@ public class FontUtil {
                 for (File file : files) {
                     String fileName = file.getName();
                     // The name is cut at the last dot, as loadAllFont does, so "A.B.ttf" is "A.B".
-                    int i1 = fileName.lastIndexOf(".");
-                    if(i1 != -1) {
-                        fileName = fileName.substring(0, i1);
+                    int dot = fileName.lastIndexOf(".");
+                    if(dot != -1) {
+                        fileName = fileName.substring(0, dot);
                     }
 
                     if (fileName.equals(curFontName)) {

@@ -81,8 +81,8 @@ import java.util.stream.Collectors;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 return recentFonts.stream()
                         .filter(font -> fonts.stream()
-                                .anyMatch(font1 -> font1.getName().equals(font.getName())
-                                        && font1.getSavedLength() == font1.getContentLength()))
+                                .anyMatch(localFont -> localFont.getName().equals(font.getName())
+                                        && localFont.getSavedLength() == localFont.getContentLength()))
                         .collect(Collectors.toList());
             }
             return null;

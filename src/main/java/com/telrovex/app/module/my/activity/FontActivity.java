@@ -304,9 +304,9 @@ public class FontActivity extends BKBaseActivity
      * returns RESULT_OK with FONT_STRING and FONT_PATH set to empty strings.
      */
     @OnClick({R.id.iv_back,R.id.rl_default_font})
-    public void onViewClicked(View viewId)
+    public void onViewClicked(View view)
     {
-        switch(viewId.getId()) {
+        switch(view.getId()) {
             case R.id.iv_back:
                 FinishActivityManager.getManager().finishActivity(this);
                 break;

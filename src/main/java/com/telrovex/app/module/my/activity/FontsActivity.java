@@ -341,8 +341,8 @@ public class FontsActivity extends BKBaseActivity {
      * sets no result and leaves the activity open.
      */
     @OnClick({R.id.iv_back, R.id.rl_default_font})
-    public void onViewClicked(View viewId) {
-        switch (viewId.getId()) {
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
             case R.id.iv_back:
                 FinishActivityManager.getManager().finishActivity(this);
                 break;

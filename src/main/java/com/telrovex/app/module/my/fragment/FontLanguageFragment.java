@@ -160,8 +160,8 @@ public class FontLanguageFragment extends Fragment {
                 if (font != null) {
                     // 从已下载列表中移除该字体
                     for (Iterator<Font> iterator = mDownloadedFontList.iterator(); iterator.hasNext(); ) {
-                        Font font1 = iterator.next();
-                        if (font1.equals(font)) iterator.remove();
+                        Font downloaded = iterator.next();
+                        if (downloaded.equals(font)) iterator.remove();
                     }
                     mNotDownloadFontList.add(font);
                     // 删除了  字体设为默认字体，
@@ -362,8 +362,8 @@ public class FontLanguageFragment extends Fragment {
                 adapter.setNewData(mNotDownloadFontList);
             } else {
                 mBinding.rlDefaultFont.setVisibility(View.VISIBLE);
-                for (Font mDownloadedFont : mDownloadedFontList) {
-                    mDownloadedFont.setExists(true);
+                for (Font downloadedFont : mDownloadedFontList) {
+                    downloadedFont.setExists(true);
                 }
                 removeDuplicates(mDownloadedFontList, true);
                 Log.i("TAG", "filterAndSetData->mDownloadedFontList = " + mDownloadedFontList);
@@ -421,16 +421,16 @@ public class FontLanguageFragment extends Fragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("method", "fontface.get");
 
-        params.put("languageCode", setLanguageCode(language));
+        params.put("languageCode", getLanguageCode(language));
         // Used as the request key, so each language gets its own entry.
-        String s = "fontface.get_" + language;
+        String keyName = "fontface.get_" + language;
         // The lists are cleared before the asynchronous call, so the adapter may show empty lists
         // until the response arrives.
         mDownloadedFontList.clear();
         mNotDownloadFontList.clear();
         mFontList.clear();
         HttpUtil.post(getActivity(), true, false,
-                s,
+                keyName,
                 params, "",
                 new HttpCallBack<List<FontfaceGet.DataBean>>() {
 
@@ -496,8 +496,8 @@ public class FontLanguageFragment extends Fragment {
                                         } else {
                                             mBinding.divideLine.setVisibility(View.VISIBLE);
                                         }
-                                        for (Font mDownloadedFont : mDownloadedFontList) {
-                                            mDownloadedFont.setExists(true);
+                                        for (Font downloadedFont : mDownloadedFontList) {
+                                            downloadedFont.setExists(true);
                                         }
                                         adapter.setNewData(mDownloadedFontList);
                                         Log.i("TAG", "callBackWhenSuccess-> mDownloadedFontList = " + mDownloadedFontList);
@@ -519,8 +519,8 @@ public class FontLanguageFragment extends Fragment {
                     }
 
                     @Override
-                    public void callBackWhenFail(String f) {
-                        TubeToast.show(f);
+                    public void callBackWhenFail(String error) {
+                        TubeToast.show(error);
                     }
                 });
     }
@@ -528,7 +528,7 @@ public class FontLanguageFragment extends Fragment {
     /**
      * Maps a language label to a server language code; labels not listed here fall back to "en".
      */
-    private String setLanguageCode(String language) {
+    private String getLanguageCode(String language) {
         String code = "en";
         switch (language) {
             case "English":
@@ -550,9 +550,9 @@ public class FontLanguageFragment extends Fragment {
         return code;
     }
 
-    public void changeUiByDownloadFontData(String language, boolean boo) {
+    public void changeUiByDownloadFontData(String language, boolean isDownload) {
         // 重新获取字体数据
-        requestFontData(language, boo);
+        requestFontData(language, isDownload);
     }
 
     /**
@@ -599,13 +599,13 @@ public class FontLanguageFragment extends Fragment {
      * A true value hides the default font row; the divider is shown only if the row is visible and
      * at least one font has been downloaded.
      */
-    public void isHideDefaultFont(boolean visible) {
-        mBinding.rlDefaultFont.setVisibility(visible ? View.GONE : View.VISIBLE);
+    public void isHideDefaultFont(boolean hide) {
+        mBinding.rlDefaultFont.setVisibility(hide ? View.GONE : View.VISIBLE);
 
         if (mDownloadedFontList.size() == 0) {
             mBinding.divideLine.setVisibility(View.GONE);
         } else {
-            if (!visible) {
+            if (!hide) {
                 mBinding.divideLine.setVisibility(View.VISIBLE);
             }
         }
