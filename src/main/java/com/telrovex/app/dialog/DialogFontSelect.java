@@ -149,8 +149,7 @@ public class DialogFontSelect extends Dialog {
         // carries any other type would throw ClassCastException here.
         switch (msg.code) {
             case 7:
-                Font font = (Font) msg.object;
-                refreshFontDownload(font);
+                refreshFontDownload((Font) msg.object);
                 break;
 
         }
@@ -253,8 +252,7 @@ public class DialogFontSelect extends Dialog {
             @Override
             public void callBackWhenSuccess(SimpleResponse<List<FontfaceGet.DataBean>> returnBean) {
                 if (returnBean.isSuccess()) {
-                    List<FontfaceGet.DataBean> list = returnBean.getData();
-                    loadLocalData(list);
+                    loadLocalData(returnBean.getData());
                 } else {
                     ReturnCodeUtils.show(getContext(), returnBean.getCode(), returnBean.getDesc());
                 }

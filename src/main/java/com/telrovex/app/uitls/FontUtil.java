@@ -186,8 +186,7 @@ public class FontUtil {
     public static void removeDownloadFont(Font font) {
         // The first remove relies on Font's equals and hashCode. If that misses, fonts are matched
         // by name so a different instance of the same font is still removed.
-        boolean result = downloadingFonts.remove(font);
-        if(result) return;
+        if(downloadingFonts.remove(font)) return;
 
         Iterator<Font> iterator = downloadingFonts.iterator();
         while(iterator.hasNext()) {
@@ -362,13 +361,10 @@ public class FontUtil {
 
             String fontfaceUrl = downloadFont.getFontfaceUrl();
             String[] fontSplit = fontfaceUrl.split("\\.");
-            int i = fontSplit.length - 1;
             // The extension is taken from the last dot-separated part of the URL, for example
             // "fonts/abc.ttf" gives "<name>.ttf".
-            String fileName = downloadFont.getName() + "." + fontSplit[i];
+            String fileName = downloadFont.getName() + "." + fontSplit[fontSplit.length - 1];
             String DOWNLOAD_URL = HttpUtil.httpsUrlPhoto + downloadFont.getFontfaceUrl();
-
-            String fontPath = getFontPath();
 
             File file = new File(fontPath, fileName);
             // The font name from the server becomes part of the path, so names that resolve
@@ -386,8 +382,7 @@ public class FontUtil {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
 
             // 获取当前文件已保存位置
-            long savedFileLength = file.length();
-            final long[] savedLength = {savedFileLength};
+            final long[] savedLength = {file.length()};
 
             Request request = new Request.Builder()
                     .url(DOWNLOAD_URL)
@@ -515,11 +510,8 @@ public class FontUtil {
 
             String fontfaceUrl = downloadFont.getFontfaceUrl();
             String[] fontSplit = fontfaceUrl.split("\\.");
-            int i = fontSplit.length - 1;
-            String fileName = downloadFont.getName() + "." + fontSplit[i];
+            String fileName = downloadFont.getName() + "." + fontSplit[fontSplit.length - 1];
             String DOWNLOAD_URL = HttpUtil.httpsUrlPhoto + downloadFont.getFontfaceUrl();
-
-            String fontPath = getFontPath();
 
             File file = new File(fontPath, fileName);
             if (!isInFontDir(file)) {
@@ -532,8 +524,7 @@ public class FontUtil {
                 file.createNewFile();
             }
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
-            long savedFileLength = file.length();
-            final long[] savedLength = {savedFileLength};
+            final long[] savedLength = {file.length()};
 
             Request request = new Request.Builder()
                     .url(DOWNLOAD_URL)

@@ -184,8 +184,7 @@ public class Font implements Serializable {
         if (contentLength == 0) {
             progress = 0;
         } else {
-            float i = (((float) savedLength / contentLength) * 100);
-            progress = (int) i;
+            progress = (int) (((float) savedLength / contentLength) * 100);
 
         }
         return progress;
