@@ -23,12 +23,12 @@ public class FontActivity_ViewBinding implements Unbinder {
     /**
      * Keeps the iv_back view so that unbind can remove its listener.
      */
-    private View view7f09029f;
+    private View ivBackView;
 
     /**
      * Keeps the rl_default_font view so that unbind can remove its listener.
      */
-    private View view7f0905b3;
+    private View rlDefaultFontView;
 
     public FontActivity_ViewBinding(FontActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -44,7 +44,7 @@ public class FontActivity_ViewBinding implements Unbinder {
         target.rvRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_recycler_view, "field 'rvRecyclerView'", RecyclerView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-        view7f09029f = view;
+        ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class FontActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_default_font, "method 'onViewClicked'");
-        view7f0905b3 = view;
+        rlDefaultFontView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class FontActivity_ViewBinding implements Unbinder {
         target.ivSelectFont = null;
         target.rvRecyclerView = null;
 
-        view7f09029f.setOnClickListener(null);
-        view7f09029f = null;
-        view7f0905b3.setOnClickListener(null);
-        view7f0905b3 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        rlDefaultFontView.setOnClickListener(null);
+        rlDefaultFontView = null;
     }
 }

@@ -25,12 +25,12 @@ public class FontsActivity_ViewBinding implements Unbinder {
     /**
      * Keeps the iv_back view so that unbind can remove its listener.
      */
-    private View view7f09029f;
+    private View ivBackView;
 
     /**
      * Keeps the rl_default_font view so that unbind can remove its listener.
      */
-    private View view7f0905b3;
+    private View rlDefaultFontView;
 
     public FontsActivity_ViewBinding(FontsActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -48,7 +48,7 @@ public class FontsActivity_ViewBinding implements Unbinder {
         target.tvManagement = Utils.findRequiredViewAsType(source, R.id.tv_management, "field 'tvManagement'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-        view7f09029f = view;
+        ivBackView = view;
         // The debouncing listener drops rapid repeated taps, so one burst of clicks calls
         // onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class FontsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_default_font, "method 'onViewClicked'");
-        view7f0905b3 = view;
+        rlDefaultFontView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class FontsActivity_ViewBinding implements Unbinder {
         target.tvManagement = null;
 
         // Removing the listeners drops their references to the activity once bindings are cleared.
-        view7f09029f.setOnClickListener(null);
-        view7f09029f = null;
-        view7f0905b3.setOnClickListener(null);
-        view7f0905b3 = null;
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        rlDefaultFontView.setOnClickListener(null);
+        rlDefaultFontView = null;
     }
 }
