@@ -2,6 +2,7 @@ package com.telrovex.app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -63,7 +64,7 @@ public class DialogFontSelect extends Dialog {
     private void init(Context context) {
         Window window = getWindow();
         window.setContentView(R.layout.dialog_font_select);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -148,8 +149,7 @@ public class DialogFontSelect extends Dialog {
         // carries any other type would throw ClassCastException here.
         switch (msg.code) {
             case 7:
-                Font font = (Font) msg.object;
-                refreshFontDownload(font);
+                refreshFontDownload((Font) msg.object);
                 break;
 
         }
@@ -165,13 +165,13 @@ public class DialogFontSelect extends Dialog {
      */
     public void refreshFontDownload(Font font) {
         for (int i = 0; i < fontAdapter.getData().size(); i++) {
-            Font font1 = fontAdapter.getData().get(i);
-            if (TextUtils.equals(font.getName(), font1.getName())) {
-                if (font1 != font) {
-                    font1.setExists(font.isExists());
-                    font1.setDownloadStatus(font.getDownloadStatus());
-                    font1.setSavedLength(font.getSavedLength());
-                    font1.setContentLength(font.getContentLength());
+            Font listFont = fontAdapter.getData().get(i);
+            if (TextUtils.equals(font.getName(), listFont.getName())) {
+                if (listFont != font) {
+                    listFont.setExists(font.isExists());
+                    listFont.setDownloadStatus(font.getDownloadStatus());
+                    listFont.setSavedLength(font.getSavedLength());
+                    listFont.setContentLength(font.getContentLength());
                 }
                 if (!isScrolling) {
                     fontAdapter.notifyItemChanged(i);
@@ -252,8 +252,7 @@ public class DialogFontSelect extends Dialog {
             @Override
             public void callBackWhenSuccess(SimpleResponse<List<FontfaceGet.DataBean>> returnBean) {
                 if (returnBean.isSuccess()) {
-                    List<FontfaceGet.DataBean> list = returnBean.getData();
-                    loadLocalData(list);
+                    loadLocalData(returnBean.getData());
                 } else {
                     ReturnCodeUtils.show(getContext(), returnBean.getCode(), returnBean.getDesc());
                 }
@@ -318,12 +317,12 @@ public class DialogFontSelect extends Dialog {
 
                 // Download status 2 shows the resume text with the percentage. Status 1 shows the
                 // progress bar with the percentage. Any other value is treated as not downloaded.
-                if (2 == item.getDownloadStatus()) {//暂停
+                if (FontUtil.DOWNLOAD_PAUSE == item.getDownloadStatus()) {//暂停
                     helper.setGone(R.id.iv_font_download, true);
                     helper.setGone(R.id.tv_download_progress, true);
                     pb.setVisibility(View.GONE);
                     helper.setText(R.id.tv_download_progress, String.format(mContext.getString(R.string.click_continue_download), progress));
-                } else if (1 == item.getDownloadStatus()) {//正在下载中
+                } else if (FontUtil.DOWNLOAD_EXECUTE == item.getDownloadStatus()) {//正在下载中
                     helper.setGone(R.id.iv_font_download, false);
                     helper.setGone(R.id.tv_download_progress, false);
                     pb.setVisibility(View.VISIBLE);
