@@ -242,7 +242,7 @@ public class SearchLabelActivity extends BKBaseActivity {
         searchTemplateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TemplateGet.DataBean dataBean = (TemplateGet.DataBean) searchTemplateAdapter.getItem(position);
+                TemplateGet.DataBean dataBean = searchTemplateAdapter.getItem(position);
                 requestTemplateDetails(getActivity(), searchLabelType, dataBean);
             }
         });
@@ -275,7 +275,7 @@ public class SearchLabelActivity extends BKBaseActivity {
         searchTemplateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                TemplateGet.DataBean dataBean = (TemplateGet.DataBean) searchTemplateAdapter.getItem(position);
+                TemplateGet.DataBean dataBean = searchTemplateAdapter.getItem(position);
                 openTemplate(getActivity(), searchLabelType, dataBean);
             }
         });
