@@ -70,6 +70,7 @@ import com.telrovex.sdk.PrinterInstance;
 import com.telrovex.sdk.callback.PutySppCallbacksImp;
 import com.telrovex.sdk.utils.LogUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -194,7 +195,7 @@ public class NewHomeFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
-                    TemplateGet.DataBean dataBean = (TemplateGet.DataBean) homeTemplateAdapter.getItem(position);
+                    TemplateGet.DataBean dataBean = homeTemplateAdapter.getItem(position);
                     requestTemplateDetails(dataBean);
 
                 } catch (Exception e) {
@@ -244,14 +245,13 @@ public class NewHomeFragment extends BaseFragment {
         NewProgressDialog newProgressDialog = new NewProgressDialog(getActivity(), getString(R.string.Tryingtoload));
         newProgressDialog.show();
 
-        String action = "templateTube.get";
         HashMap<String, String> map = new HashMap<>();
-        map.put("method", action);
+        map.put("method", "templateTube.get");
         map.put("is_public", "1");
         map.put("template_id", dataBean.getTemplate_id());
-        String url = CacheKey.TEMPLATE_GET_DETAILS + dataBean.getTemplate_id();
+        String cacheKey = CacheKey.TEMPLATE_GET_DETAILS + dataBean.getTemplate_id();
 
-        HttpUtil.post(getActivity(), null, true, true, url, map, "", new HttpCallBack<List<TubeTemplateInfoBean>>() {
+        HttpUtil.post(getActivity(), null, true, true, cacheKey, map, "", new HttpCallBack<List<TubeTemplateInfoBean>>() {
             @Override
             public void callBackWhenSuccess(SimpleResponse<List<TubeTemplateInfoBean>> response) {
                 if (response.isSuccess()) {
@@ -294,7 +294,7 @@ public class NewHomeFragment extends BaseFragment {
         bBanner.isAutoLoop(true);
         // Each poster is shown for 8 seconds before auto-advancing.
         bBanner.setLoopTime(8000);
-        bBanner.setIndicatorGravity(1);
+        bBanner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         bBanner.setStartPosition(1)
                 .setAdapter(bannerImageAdapter)
                 .addBannerLifecycleObserver(this)
@@ -313,9 +313,8 @@ public class NewHomeFragment extends BaseFragment {
     //获取分类
     private void getTemplateClassification() {
 
-        String action = "template.classification.get";
         HashMap map = new HashMap<>();
-        map.put("method", action);
+        map.put("method", "template.classification.get");
         map.put("series", String.valueOf(SharePreUtil.getSeriesId()));
         LogUtils.i(TAG, "series:" + SharePreUtil.getSeriesId());
 
@@ -426,9 +425,8 @@ public class NewHomeFragment extends BaseFragment {
             bannerImageAdapter.notifyItemRangeRemoved(0, size);
         }
 
-        String action = "poster.get";
         HashMap map = new HashMap<>();
-        map.put("method", action);
+        map.put("method", "poster.get");
         map.put("series", String.valueOf(SharePreUtil.getSeriesId()));
 
         // Tagged with this class name so that onDestroy can cancel it through
@@ -491,8 +489,7 @@ public class NewHomeFragment extends BaseFragment {
             return;
         }
         HashMap<String, String> map = new HashMap<>();
-        String action = "templateTube.get";
-        map.put("method", action);
+        map.put("method", "templateTube.get");
         map.put("series", String.valueOf(SharePreUtil.getSeriesId()));
         if (machineId > 0) {
             map.put("machine_id", "" + machineId);
@@ -518,8 +515,7 @@ public class NewHomeFragment extends BaseFragment {
                     srlRefreshLayout.setRefreshing(false);
                 }
                 if (response.isSuccess()) {
-                    List<TubeTemplateInfoBean> templateArray = response.getData();
-                    homeTemplateAdapter.addData(templateArray);
+                    homeTemplateAdapter.addData(response.getData());
                     // More pages stay available only while the loaded count is below the server
                     // total. For example, a total of 45 with page size 20 gives 20, then 40 (load
                     // more stays on), then 45, which ends paging. An empty first page also ends
@@ -591,9 +587,9 @@ public class NewHomeFragment extends BaseFragment {
                 break;
             case R.id.ll_new_label:
                 if (SharePreUtil.getTheme() == R.style.AppTheme) {
-                    Intent intent1 = new Intent(getContext(), TemplateAttributeActivity.class);
-                    intent1.putExtra("action", 1);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getContext(), TemplateAttributeActivity.class);
+                    intent.putExtra("action", 1);
+                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(getContext(), TemplateAttributeActivityYY.class);
                     intent.putExtra("action", 1);
@@ -638,19 +634,19 @@ public class NewHomeFragment extends BaseFragment {
      * the editor directly with a 24 by 9 blank page and page type 2.
      */
     void newLabel() {
-        String tag = "";
+        String templateName = "";
         //当前连接的设备是U10时进入模板属性页，否则以空白模板直接进入编辑页
         if (BasePrinter.getCurrentPrinter() instanceof PrinterU10) {
             Intent intent = new Intent(getContext(), TemplateAttributeActivityYY.class);
             intent.putExtra("action", 1);
             startActivity(intent);
         } else {
-            tag = getString(R.string.blank_template);
+            templateName = getString(R.string.blank_template);
             Intent intent = new Intent();
             intent.putExtra("arrayModel", "");
             intent.putExtra("templateVersion", AppUtil.TEMPLATE_VERSION);
             intent.putExtra("series", "" + SharePreUtil.getSeriesId());
-            intent.putExtra("templateNameString", tag);
+            intent.putExtra("templateNameString", templateName);
             intent.putExtra("templateWidthInt", Float.valueOf("24"));
             intent.putExtra("templateHeightInt", Float.valueOf("9"));
             intent.putExtra("printDirectInt", 0);
@@ -825,8 +821,7 @@ public class NewHomeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(EventMessage message) {
-        int code = message.code;
-        switch (code) {
+        switch (message.code) {
             // Event code 3 triggers a consumable template lookup. All other codes are ignored.
             case 3:
                 //根据耗材id获取模板
@@ -853,13 +848,12 @@ public class NewHomeFragment extends BaseFragment {
 
 
         HashMap<String, String> map = new HashMap<>();
-        String action = "templateTube.get";
-        map.put("method", action);
+        map.put("method", "templateTube.get");
         map.put("is_public", "1");
         map.put("consumableIdentification", id + "");
         LogUtils.i("request template:" + id);
-        String url = CacheKey.BACKGROUND_YY_GET_LISTYY + id;
-        HttpUtil.post(getActivity(), url, true, false, url, map, "", new HttpCallBack<List<TemplateGet.DataBean>>() {
+        String cacheKey = CacheKey.BACKGROUND_YY_GET_LISTYY + id;
+        HttpUtil.post(getActivity(), cacheKey, true, false, cacheKey, map, "", new HttpCallBack<List<TemplateGet.DataBean>>() {
             @Override
             public void callBackWhenSuccess(SimpleResponse<List<TemplateGet.DataBean>> response) {
                 if (response.isSuccess()) {
