@@ -13,20 +13,24 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrovex.app.R;
+import com.telrovex.app.dialog.MissingFontDownloadDialog;
 import com.telrovex.app.dialog.ShowConfirmDialog;
 import com.telrovex.app.module.edit.activity.NewActivity;
 import com.telrovex.app.module.edit.newlabel.DrawArea;
 import com.telrovex.app.module.home.activity.SearchLabelActivity;
+import com.telrovex.app.module.my.bean.Font;
 import com.telrovex.app.module.my.activity.MyPrinterActivity;
 import com.telrovex.app.module.tubeprinter.utils.TubeToast;
 import com.telrovex.app.permission.PermissionUtils;
 import com.telrovex.app.uitls.BitmapUtils;
+import com.telrovex.app.uitls.FontUtil;
 import com.telrovex.app.uitls.NumberUtil;
 import com.telrovex.app.uitls.SharePreUtil;
 import com.telrovex.app.uitls.TakePhotoUtil;
 import com.telrovex.app.view.stv.core.Label;
 import com.telrovex.app.view.stv2.HVScrollView;
 import com.telrovex.sdk.PrinterInstance;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
  * The label editor under the other series' themes: NewActivity on the layout activity_new_yy, whose
@@ -284,13 +288,57 @@ public class NewActivityYY extends NewActivity {
         showSize();
     }
 
-    /** The missing-font confirm dialog's buttons are NewActivityYY9. */
+    /** The missing-font confirm dialog's buttons are MissingFontConfirmListener. */
     @Override
     protected ShowConfirmDialog.OnClickListener missingFontListener(ShowConfirmDialog.OnClickListener listener) {
-        return new NewActivityYY9(this);
+        return new MissingFontConfirmListener(this);
     }
 
     void pushToPrintActvity() {
         jumpToPrintActivity();
+    }
+
+    /**
+     * Handles the two buttons of the missing-font confirm dialog for NewActivityYY. Confirm builds a
+     * progress dialog sized to the missing-font count and starts the downloads. Cancelling that
+     * progress dialog stops every download, refreshes fonts and goes on to printing. The cancel button
+     * skips downloading and goes straight to printing.
+     */
+    private static class MissingFontConfirmListener extends ShowConfirmDialog.OnClickListener {
+        final NewActivityYY outer;
+
+        MissingFontConfirmListener(NewActivityYY outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onClickListener() {
+            // The third argument is the number of missing fonts, read before any download starts.
+            outer.missingFontDownloadDialog = new MissingFontDownloadDialog(outer.getActivity(), outer.getString(R.string.font_downloading), outer.missingFontList.size());
+            outer.missingFontDownloadDialog.setOnCancelListener(() -> {
+                // 取消下载任务
+                for (Font font : outer.missingFontList) {
+                    // Downloads are cancelled by tag, so only requests tagged with this font's name
+                    // are stopped.
+                    OkHttpUtils.getInstance().cancelTag(font.getName());
+                    FontUtil.setFontDownloadPauseOnDialog(font);
+                }
+                // The flag is cleared before the label refresh and the move to printing, so both see
+                // that no download is in progress.
+                outer.isDownloadFont = false;
+                outer.updateFontsAndRefreshLabel();
+                outer.pushToPrintActvity();
+            });
+            // The cancel listener is attached before the downloads begin.
+            outer.downloadMissingFonts();
+        }
+
+        @Override
+        public void onClickCancelListener() {
+            // No download is started on this path, so the flag is reset and printing goes ahead with
+            // the current fonts.
+            outer.isDownloadFont = false;
+            outer.pushToPrintActvity();
+        }
     }
 }
