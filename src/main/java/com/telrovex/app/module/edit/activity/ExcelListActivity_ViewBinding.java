@@ -15,9 +15,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class ExcelListActivity_ViewBinding implements Unbinder {
   private ExcelListActivity target;
 
-  private View view7f0901c0;
+  private View viewBack;
 
-  private View view7f090496;
+  private View viewSearchLocalFiles;
 
   public ExcelListActivity_ViewBinding(ExcelListActivity target) {
     // Binds against the decor view, so every id has to be somewhere in the activity's window.
@@ -34,7 +34,7 @@ public class ExcelListActivity_ViewBinding implements Unbinder {
     target.rvRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_recycler_view, "field 'rvRecyclerView'", RecyclerView.class);
     target.srlSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_smart_refresh_layout, "field 'srlSmartRefreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view7f0901c0 = view;
+    viewBack = view;
     // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not start
     // LocalExcelFileActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class ExcelListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_search_local_files, "method 'onViewClicked'");
-    view7f090496 = view;
+    viewSearchLocalFiles = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -65,9 +65,9 @@ public class ExcelListActivity_ViewBinding implements Unbinder {
     target.srlSmartRefreshLayout = null;
 
     // Removing the listeners stops them holding on to the activity after unbind.
-    view7f0901c0.setOnClickListener(null);
-    view7f0901c0 = null;
-    view7f090496.setOnClickListener(null);
-    view7f090496 = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewSearchLocalFiles.setOnClickListener(null);
+    viewSearchLocalFiles = null;
   }
 }

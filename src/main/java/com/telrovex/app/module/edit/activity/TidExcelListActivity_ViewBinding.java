@@ -18,7 +18,7 @@ import com.telrovex.app.R;
 public class TidExcelListActivity_ViewBinding implements Unbinder {
   private TidExcelListActivity target;
 
-  private View view7f09029f;
+  private View viewBack;
 
   public TidExcelListActivity_ViewBinding(TidExcelListActivity target) {
     // Uses the window's decor view as the root, so the lookups search the whole activity layout.
@@ -32,7 +32,7 @@ public class TidExcelListActivity_ViewBinding implements Unbinder {
     target.tvBreakTitle = Utils.findRequiredViewAsType(source, R.id.tv_break_title, "field 'tvBreakTitle'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view7f09029f = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,7 +53,7 @@ public class TidExcelListActivity_ViewBinding implements Unbinder {
 
     // The listener is removed before the reference is dropped, so the back button no longer holds
     // the activity.
-    view7f09029f.setOnClickListener(null);
-    view7f09029f = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }

@@ -3,7 +3,7 @@ package com.telrovex.app.module.tubeprinter.activity;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The label editor of the tube printers; its job comes with a later step.
+ * The label editor of the tube printers.
  */
 public class TubePrinterLabelEditActivity extends AppCompatActivity {
 }
