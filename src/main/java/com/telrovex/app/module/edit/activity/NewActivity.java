@@ -101,7 +101,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.BitmapCallback;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -286,7 +285,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
         alignAttribute = new AlignIndustryAttribute(this, layoutAlignAttribute);
 
         showElementSelect();
-        ((ImageView)findViewById(R.id.iv_back)).setOnClickListener(
+        findViewById(R.id.iv_back).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -311,7 +310,6 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 }
         );
 
-        new DecimalFormat("0");
         _initView = new InitView(this);
 
         _drawArea = new DrawArea(this);
@@ -408,8 +406,8 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
             if(e instanceof TableIndustryElement){
                 TableIndustryElement tableIndustryElement=(TableIndustryElement) e;
                 for (int i = 1; i < tableIndustryElement.rowcount+1; i++) {
-                    for (int i1 = 1; i1 < tableIndustryElement.cellcount+1; i1++) {
-                        String key=i+","+i1;
+                    for (int col = 1; col < tableIndustryElement.cellcount+1; col++) {
+                        String key=i+","+col;
                         Typeface typeface=FontUtil.createTypeface(tableIndustryElement.textFontName.get(key));
                         tableIndustryElement.textFont.put(key,typeface);
                     }
@@ -443,10 +441,9 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
         param.put("method", "font.name.get");
         param.put("tNames", tNames);
         String language = SharePreUtil.getLanguage();
-        String API_VERSION="fontface.get_"+language;
         // The endpoint name carries the UI language, for example "fontface.get_" plus the value
         // from SharePreUtil.getLanguage().
-        HttpUtil.post(getActivity(), true, false, API_VERSION, param, "",
+        HttpUtil.post(getActivity(), true, false, "fontface.get_"+language, param, "",
                 new HttpCallBack<List<FontfaceGet.DataBean>>() {
                     @Override
                     public void callBackWhenSuccess(SimpleResponse<List<FontfaceGet.DataBean>> response) {
@@ -506,7 +503,6 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
         }
     };
     /**
@@ -539,14 +535,14 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 }else{
                     benaumber=(double)font.getSavedLength()/font.getContentLength()*onenumber+(onenumber*num);
                 }
-                double a=100.0;
+                double progress=100.0;
                 if(missingFontList.size()==num){
                     isDownloadFont=false;
                 }else{
-                    a=benaumber;
+                    progress=benaumber;
                 }
                 if (missingFontDownloadDialog != null) {
-                    missingFontDownloadDialog.setProgress((int)a,getActivity(),font.getName());
+                    missingFontDownloadDialog.setProgress((int)progress,getActivity(),font.getName());
                 }
                 if(!isDownloadFont){
                     if (missingFontDownloadDialog != null){
@@ -824,8 +820,8 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 Bitmap compositeBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(compositeBitmap);
                 // 将currentLabelImage绘制到compositeBitmap上
-                Bitmap bitmap1 = BitmapUtils.resizeBitmap(DrawArea.labelView.currentLabelImage, bitmap.getWidth(), bitmap.getHeight());
-                canvas.drawBitmap(bitmap1, 0, 0, null);
+                Bitmap labelImage = BitmapUtils.resizeBitmap(DrawArea.labelView.currentLabelImage, bitmap.getWidth(), bitmap.getHeight());
+                canvas.drawBitmap(labelImage, 0, 0, null);
                 // 将bitmap绘制到compositeBitmap上
                 canvas.drawBitmap(bitmap, 0, 0, null);
                 bitmap = compositeBitmap;
@@ -1007,7 +1003,6 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 param.put("template_id", DrawArea.labelView.getLabel().LabelId);//模版id
             }
         }
-        gson.toJson(arrayModel);
         // Only the first model id is sent; arrayModel must be non-empty.
         param.put("arrayModel", String.valueOf(arrayModel[0]));
         param.put("content", Util.convertElements2Json(DrawArea.labelView.getLabel().elements));//内容
@@ -1054,8 +1049,8 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
         if (DrawArea.labelView.getLabel().excelDataSource != null
                 && DrawArea.labelView.getLabel().excelDataSource.size() > 0) {
             param.put("tExcelState", String.valueOf(1));
-            String tExcelContent = new Gson().toJson(DrawArea.labelView.getLabel().excelDataSource);
-            param.put("tExcelContent", tExcelContent == null ? "" : tExcelContent);
+            String excelContent = new Gson().toJson(DrawArea.labelView.getLabel().excelDataSource);
+            param.put("tExcelContent", excelContent == null ? "" : excelContent);
             param.put("tExcelName", DrawArea.labelView.excelFileName == null ? "" : DrawArea.labelView.excelFileName);
         } else {
             param.put("tExcelState", String.valueOf(0));
@@ -1285,21 +1280,21 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
             label.LabelId= lid;
             label.elements = Util.convertJson2Elements(this, label, content);
 
-            Set<String> famysmay = new HashSet<String>();
+            Set<String> fontNames = new HashSet<String>();
             for (Element s : label.elements) {
                 if(s instanceof TableIndustryElement){
-                    famysmay.addAll(((TableIndustryElement)s).textFontName.values());
+                    fontNames.addAll(((TableIndustryElement)s).textFontName.values());
                 }
                 if (s.familyName != null && s.familyName != "") {
-                    famysmay.add(s.familyName);
+                    fontNames.add(s.familyName);
                 }
             }
             // Stored templates without any named fonts skip the font check.
-            if(famysmay.size()==0){
+            if(fontNames.size()==0){
                 jumpToPrintActivity();
                 return;
             }
-            showMissingFontDialog(famysmay);
+            showMissingFontDialog(fontNames);
         }
     }
 
@@ -1536,7 +1531,6 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     DrawArea.labelView.cancelAllElementSelected();
                     DrawArea.labelView.invalidate();
                     update();
-                    new DecimalFormat("0");
                     PrintActivity.printLabelInfo = DrawArea.labelView.getLabel().clone();
                     isMultiple = DrawArea.labelView.getLabel().isMunSelect;
                     startActivityForResult(new Intent(this, PrintActivity.class), 9876);
@@ -1694,8 +1688,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     if (data == null || data.getData() == null) {
                         TubeToast.show(getString(R.string.toast_cannot_retrieve_selected_image));
                     } else {
-                        Uri uri = data.getData();
-                        startCrop(uri);
+                        startCrop(data.getData());
                     }
                     break;
                 case 1003: // 选择图片回调
@@ -1711,17 +1704,17 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                         if (imageOption == 0) {
                             uploadImage(imgUri.getPath());
                         } else if (imageOption == 1) {
-                            String path1 = imgUri.getPath();
-                            if (TextUtils.isEmpty(path1)) {
+                            String logoPath = imgUri.getPath();
+                            if (TextUtils.isEmpty(logoPath)) {
                                 TubeToast.show(getString(R.string.toast_cannot_retrieve_selected_image));
                             } else {
                                 // The last path segment is the logo name; paths without a "/" are
                                 // rejected.
-                                String[] split = path1.split("/");
+                                String[] split = logoPath.split("/");
                                 if (split == null || split.length <= 1) {
                                     TubeToast.show(getString(R.string.toast_cannot_retrieve_selected_image));
                                 } else {
-                                    uploadLogo(split[split.length - 1], path1);
+                                    uploadLogo(split[split.length - 1], logoPath);
                                 }
                             }
                         }
@@ -1733,15 +1726,15 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     if (imageOption == 0) {
                         uploadImage(resultUri.getPath());
                     } else if (imageOption == 1) {
-                        String uploadBackgroundImagePath = resultUri.getPath();
-                        if (TextUtils.isEmpty(uploadBackgroundImagePath)) {
+                        String logoPath = resultUri.getPath();
+                        if (TextUtils.isEmpty(logoPath)) {
                             TubeToast.show(getString(R.string.toast_cannot_retrieve_selected_image));
                         } else {
-                            String[] split = uploadBackgroundImagePath.split("/");
+                            String[] split = logoPath.split("/");
                             if (split == null || split.length <= 1) {
                                 TubeToast.show(getString(R.string.toast_cannot_retrieve_selected_image));
                             } else {
-                                uploadLogo(split[split.length - 1], uploadBackgroundImagePath);
+                                uploadLogo(split[split.length - 1], logoPath);
                             }
                         }
                     }
@@ -1772,12 +1765,12 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                             final float width = Math.min(DrawArea.labelView.getWidth(),
                                     DrawArea.labelView.getHeight());
                             switch (type) {
-                                case 1: // 文本
+                                case ZxingHintDialog.CODE_TEXT: // 文本
                                     addElement = new TextIndustryElement(NewActivity.this, scanResult, DrawArea.labelView.getLabel(), width / 4);
                                     _viewAttributes.textAttributes.bindElement(addElement);
                                     zxingDialog.dismiss();
                                     break;
-                                case 2: // 一维码
+                                case ZxingHintDialog.CODE_BAR_CODE: // 一维码
                                     // 判断能否生成一维码
                                     String reqTxt = "^[0-9]+$";//数字型
                                     Pattern pat = Pattern.compile(reqTxt);
@@ -1799,7 +1792,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                                         TubeToast.show(getString(R.string.cannot_generate_one_dimensional_code));
                                     }
                                     break;
-                                case 3: // 二维码
+                                case ZxingHintDialog.CODE_QR_CODE: // 二维码
                                     addElement = new Barcode2DIndustryElement(NewActivity.this, scanResult, DrawArea.labelView.getLabel(), width);
                                     _viewAttributes.qrCodeAttr.bindElement(addElement);
                                     zxingDialog.dismiss();
@@ -1871,9 +1864,9 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Holds the type last chosen in the dialog; the submit action (5) builds that
+                    // Holds the type last chosen in the dialog; the confirm (CODE_CONFIRM) builds that
                     // type. The array lets the listener change it.
-                    final int[] selectedTypes = {1};
+                    final int[] selectedTypes = {ZxingHintDialog.CODE_TEXT};
                     final boolean finalIsOneDimensionalCodes = isOneDimensionalCodes;
                     zxingDialogs.setOnHintDialogListener(new ZxingHintDialog.OnHintDialogListener() {
                         @Override
@@ -1882,22 +1875,22 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                                 return;
                             }
                             // Only the confirm changes the label; the tabs and cancel leave it and its undo list.
-                            if (type == 5) {
+                            if (type == ZxingHintDialog.CODE_CONFIRM) {
                                 _drawArea.cancelElSelectedAndShowMenu();
                             }
                             IndustryElement addElement = null;
                             final float width = Math.min(DrawArea.labelView.getWidth(),
                                     DrawArea.labelView.getHeight());
                             switch (type) {
-                                case 1: // 文本
-                                    selectedTypes[0] = 1;
+                                case ZxingHintDialog.CODE_TEXT: // 文本
+                                    selectedTypes[0] = ZxingHintDialog.CODE_TEXT;
                                     view.findViewById(R.id.et_content).setVisibility(View.VISIBLE);
                                     view.findViewById(R.id.imag_layout_yi).setVisibility(View.GONE);
                                     view.findViewById(R.id.tv_layout_yi).setVisibility(View.GONE);
                                     view.findViewById(R.id.imag_layout).setVisibility(View.GONE);
                                     break;
-                                case 2: // 一维条码
-                                    selectedTypes[0] = 2;
+                                case ZxingHintDialog.CODE_BAR_CODE: // 一维条码
+                                    selectedTypes[0] = ZxingHintDialog.CODE_BAR_CODE;
                                     view.findViewById(R.id.et_content).setVisibility(View.GONE);
                                     if (finalIsOneDimensionalCodes) {
                                         // 可生成1维
@@ -1907,22 +1900,22 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                                     }
                                     view.findViewById(R.id.imag_layout).setVisibility(View.GONE);
                                     break;
-                                case 3: // 二维码
-                                    selectedTypes[0] = 3;
+                                case ZxingHintDialog.CODE_QR_CODE: // 二维码
+                                    selectedTypes[0] = ZxingHintDialog.CODE_QR_CODE;
                                     view.findViewById(R.id.et_content).setVisibility(View.GONE);
                                     view.findViewById(R.id.imag_layout_yi).setVisibility(View.GONE);
                                     view.findViewById(R.id.tv_layout_yi).setVisibility(View.GONE);
                                     view.findViewById(R.id.imag_layout).setVisibility(View.VISIBLE);
                                     break;
-                                case 4: // 取消
+                                case ZxingHintDialog.CODE_CANCEL: // 取消
                                     zxingDialogs.dismiss();
                                     break;
-                                case 5: // 提交生成不同的码
-                                    if (selectedTypes[0] == 1) { // 文本
+                                case ZxingHintDialog.CODE_CONFIRM: // 提交生成不同的码
+                                    if (selectedTypes[0] == ZxingHintDialog.CODE_TEXT) { // 文本
                                         addElement = new TextIndustryElement(NewActivity.this, zxingDialogs.getContent(), DrawArea.labelView.getLabel(), width / 4);
                                         _viewAttributes.textAttributes.bindElement(addElement);
                                         zxingDialogs.dismiss();
-                                    }else if (selectedTypes[0] == 2) { // 一维码
+                                    }else if (selectedTypes[0] == ZxingHintDialog.CODE_BAR_CODE) { // 一维码
                                         // 判断能否生成一维码
                                         String reqTxt = "^[0-9]+$";//数字型
                                         Pattern pat = Pattern.compile(reqTxt);
@@ -1944,7 +1937,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                                         } else {
                                             TubeToast.show(getString(R.string.cannot_generate_one_dimensional_code));
                                         }
-                                    } else if (selectedTypes[0] == 3) { // 二维码
+                                    } else if (selectedTypes[0] == ZxingHintDialog.CODE_QR_CODE) { // 二维码
                                         addElement = new Barcode2DIndustryElement(NewActivity.this, zxingDialogs.getContent(), DrawArea.labelView.getLabel(), width);
                                         _viewAttributes.qrCodeAttr.bindElement(addElement);
                                         zxingDialogs.dismiss();
@@ -1991,8 +1984,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     break;
 
                 case 7631://存到二维码属性
-                    Bundle extras3=data.getExtras();
-                    imageContent = extras3.getString("imageContent");
+                    imageContent = data.getExtras().getString("imageContent");
                     if(!TextUtils.isEmpty(imageContent)){
                         _viewAttributes.qrCodeAttr.Currency(imageContent);
                     }
@@ -2019,8 +2011,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     });
                break;
                 case 7632://存到一维码属性
-                    Bundle extras4=data.getExtras();
-                    imageContent = extras4.getString("imageContent");
+                    imageContent = data.getExtras().getString("imageContent");
                     if(!TextUtils.isEmpty(imageContent)){
                         _viewAttributes.b1DAttr.Currency(imageContent);
                     }
@@ -2047,8 +2038,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     });
                  break;
                 case 7633://存到文本属性
-                    Bundle extras5=data.getExtras();
-                    imageContent = extras5.getString("imageContent");
+                    imageContent = data.getExtras().getString("imageContent");
                     if(!TextUtils.isEmpty(imageContent)){
                         _viewAttributes.textAttributes.Currency(imageContent);
                     }
@@ -2075,8 +2065,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     });
                  break;
                 case 7634://存到表格属性
-                    Bundle extras6=data.getExtras();
-                    imageContent = extras6.getString("imageContent");
+                    imageContent = data.getExtras().getString("imageContent");
                     if(!TextUtils.isEmpty(imageContent)){
                         _viewAttributes.tableAttr.Currency(imageContent);
                     }
@@ -2084,8 +2073,7 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                     break;
 
                 case 9633: {
-                    Bundle extras1 = data.getExtras();
-                    sys = extras1.getString("result");
+                    sys = data.getExtras().getString("result");
                     _viewAttributes.textAttributes.setTxt();
                     _viewAttributes.textAttributes._element._content = sys;
                     _viewAttributes.textAttributes._element.init();
@@ -2095,13 +2083,13 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                 }
 
                 case LOGOACTIVITY: // 选择logo图标
-                    String datas = data.getStringExtra("LOGO_IMAG");
+                    String logoImage = data.getStringExtra("LOGO_IMAG");
                     if (!HttpUtil.isNetworkConnected(getActivity())) {
                         return;
                     }
                     OkHttpUtils
                             .get()
-                            .url(HttpUtil.fileUrl + datas)
+                            .url(HttpUtil.fileUrl + logoImage)
                             .build()
                             .execute(new BitmapCallback() {
                                 @Override
@@ -2117,10 +2105,10 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                                                 // Images over 3 MB are shrunk to 1/8 of their width
                                                 // and height, for example 2000x1600 to 250x200.
                                                 if (BitmapUtils.getBitmapSize(response) / 1024 > 3 * 1024) {
-                                                    Bitmap bitmap2 = BitmapUtils.scaleBitmap(response, response.getWidth() / 8,
+                                                    Bitmap scaledLogo = BitmapUtils.scaleBitmap(response, response.getWidth() / 8,
                                                             response
                                                                     .getHeight() / 8);
-                                                    _drawArea.addSingleView(8, bitmap2);
+                                                    _drawArea.addSingleView(8, scaledLogo);
                                                 } else {
                                                     _drawArea.addSingleView(8, response);
                                                 }
@@ -2257,16 +2245,16 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
 
     protected void uploadImage(String path) {
         if (!TextUtils.isEmpty(path) && path.split("/").length >= 1) {
-            Bitmap bitmap2 = TakePhotoUtil.getBitmaoFromSd(path);
+            Bitmap bitmap = TakePhotoUtil.getBitmaoFromSd(path);
             // Images over 10 MB are shrunk to 1/8 per side. The source file is deleted after the
             // element is added.
-            if (BitmapUtils.getBitmapSize(bitmap2) / 1024 > 10 * 1024) {
-                bitmap2 = BitmapUtils.scaleBitmap(bitmap2, bitmap2.getWidth() / 8,
-                        bitmap2
+            if (BitmapUtils.getBitmapSize(bitmap) / 1024 > 10 * 1024) {
+                bitmap = BitmapUtils.scaleBitmap(bitmap, bitmap.getWidth() / 8,
+                        bitmap
                                 .getHeight() / 8);
 
             }
-            _drawArea.addSingleView(4, bitmap2);
+            _drawArea.addSingleView(4, bitmap);
             File file = new File(path);
             if (file.exists()) {
                 file.delete();
@@ -2458,10 +2446,10 @@ public class NewActivity extends BKBaseActivity implements View.OnClickListener 
                                         @Override
                                         public void run() {
                                             if (BitmapUtils.getBitmapSize(response) / 1024 > 3 * 1024) {
-                                                Bitmap bitmap2 = BitmapUtils.scaleBitmap(response, response.getWidth() / 8,
+                                                Bitmap scaledLogo = BitmapUtils.scaleBitmap(response, response.getWidth() / 8,
                                                         response
                                                                 .getHeight() / 8);
-                                                _drawArea.addSingleView(8, bitmap2);
+                                                _drawArea.addSingleView(8, scaledLogo);
                                             } else {
                                                 _drawArea.addSingleView(8, response);
                                             }
