@@ -54,7 +54,7 @@ public class ExcelListActivity extends BKBaseActivity {
 
     private ExcelListAdapter excelListAdapter;
     private NewProgressDialog newProgressDialog;
-    private NewProgressDialog newProgressDialog1;
+    private NewProgressDialog loadingDialog;
 
     private int type;
 
@@ -70,7 +70,7 @@ public class ExcelListActivity extends BKBaseActivity {
 
         initRecyclerView();
         newProgressDialog = new NewProgressDialog(this, getString(R.string.parsing_data));
-        newProgressDialog1 = new NewProgressDialog(this);
+        loadingDialog = new NewProgressDialog(this);
 
         // type 1 loads data into TemplateAttributeActivity.excelDataSource; any other value,
         // including the default 0, loads into the current label on DrawArea.
@@ -122,7 +122,7 @@ public class ExcelListActivity extends BKBaseActivity {
     }
 
     void deleteExcel(int position, int excelId) {
-        newProgressDialog1.show();
+        loadingDialog.show();
 
         Map<String, String> param = new HashMap<>();
         // The "excel.get" method covers three actions chosen by "type": 0 fetches rows, 1 deletes,
@@ -133,8 +133,8 @@ public class ExcelListActivity extends BKBaseActivity {
         HttpUtil.post(getActivity(), param, new HttpCallBack<Object>() {
             @Override
             public void callBackWhenSuccess(SimpleResponse<Object> simpleResponse) {
-                if (newProgressDialog1 != null) {
-                    newProgressDialog1.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
 
                 if (simpleResponse.isSuccess()){
@@ -147,8 +147,8 @@ public class ExcelListActivity extends BKBaseActivity {
 
             @Override
             public void callBackWhenFail(String msg) {
-                if (newProgressDialog1 != null) {
-                    newProgressDialog1.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
             }
         });
@@ -230,7 +230,7 @@ public class ExcelListActivity extends BKBaseActivity {
             srlSmartRefreshLayout.finishRefresh();
             return;
         }
-        newProgressDialog1.show();
+        loadingDialog.show();
 
         Map<String, String> param = new HashMap<>();
         param.put("method", "excel.get");
@@ -241,8 +241,8 @@ public class ExcelListActivity extends BKBaseActivity {
             public void callBackWhenSuccess(SimpleResponse<List<GetExcelList.DataBean>> response) {
                 srlSmartRefreshLayout.finishRefresh();
                 // onDestroy drops the dialog when the screen is left before the answer comes.
-                if (newProgressDialog1 != null) {
-                    newProgressDialog1.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
 
                 if (response.isSuccess()) {
@@ -259,8 +259,8 @@ public class ExcelListActivity extends BKBaseActivity {
             @Override
             public void callBackWhenFail(String msg) {
                 srlSmartRefreshLayout.finishRefresh();
-                if (newProgressDialog1 != null) {
-                    newProgressDialog1.dismiss();
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
                 }
             }
         });
@@ -352,9 +352,9 @@ public class ExcelListActivity extends BKBaseActivity {
             newProgressDialog.dismiss();
             newProgressDialog = null;
         }
-        if (newProgressDialog1 != null) {
-            newProgressDialog1.dismiss();
-            newProgressDialog1 = null;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
         super.onDestroy();
     }

@@ -8,7 +8,6 @@ import com.telrovex.app.R;
 import com.telrovex.app.api.HttpUtil;
 import com.telrovex.app.module.home.bean.TubeTemplateInfoBean;
 import com.telrovex.app.uitls.GlideUtils;
-import com.telrovex.app.uitls.SharePreUtil;
 
 import java.util.List;
 
@@ -25,8 +24,6 @@ public class HomeTemplateAdapter extends BaseQuickAdapter<TubeTemplateInfoBean, 
     @Override
     protected void convert(BaseViewHolder holder, TubeTemplateInfoBean item) {
         ImageView imgTemplate = holder.getView(R.id.imgTemplate);
-        // The theme value is read but not used.
-        SharePreUtil.getTheme();
         // The preview path is added to the file server base URL; the two images are the ones used
         // while loading and on failure.
         GlideUtils.show(mContext, HttpUtil.fileUrl + item.getPreview_image(), R.drawable.bg_template_placeholder, R.mipmap.floorplan_bg, imgTemplate);
