@@ -78,12 +78,12 @@ public class ZxingHintDialog extends DialogFragment implements View.OnClickListe
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Keeps the full current text, not the changed range, so getContent() always reflects what
         // the field shows.
         content=charSequence.toString();
