@@ -264,7 +264,7 @@ public class SelectLogoDialog extends BottomPopupView {
         if (activity instanceof NewActivity) {
             ((NewActivity) activity).imageOption = 1;
         }
-        SelectImageDialog selectImageDialog = new SelectImageDialog(getActivity(), new SelectImageDialog.OnClickListener() {
+        new SelectImageDialog(getActivity(), new SelectImageDialog.OnClickListener() {
             @Override
             public void onTakePhotoClickListener() {
                 PermissionUtils.requestCameraPermission(getActivity(), new OnPermissionCallback() {
