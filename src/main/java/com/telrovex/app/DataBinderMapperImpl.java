@@ -36,9 +36,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final SparseArray<String> sKeys;
 
         static {
-            SparseArray<String> sparseArray = new SparseArray<>(1);
-            sKeys = sparseArray;
-            sparseArray.put(0, "_all");
+            sKeys = new SparseArray<>(1);
+            sKeys.put(0, "_all");
         }
     }
 
@@ -55,22 +54,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The tag must match the "_0" variant exactly; any other tag on a known layout is
             // rejected, not ignored.
             switch (localizedLayoutId) {
-                case 1:
+                case LAYOUT_FRAGMENTFONTLANGUAGE:
                     if ("layout/fragment_font_language_0".equals(tag)) {
                         return new FragmentFontLanguageBindingImpl(mapperComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_font_language is invalid. Received: " + tag);
-                case 2:
+                case LAYOUT_LISTVIEWFONTS:
                     if ("layout/listviewfonts_0".equals(tag)) {
                         return new ListviewfontsBindingImpl(mapperComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for listviewfonts is invalid. Received: " + tag);
-                case 3:
+                case LAYOUT_NEWITEMFONTSELECT:
                     if ("layout/new_item_font_select_0".equals(tag)) {
                         return new NewItemFontSelectBindingImpl(mapperComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for new_item_font_select is invalid. Received: " + tag);
-                case 4:
+                case LAYOUT_SELECTFONTDIALOG:
                     if ("layout/select_font_dialog_0".equals(tag)) {
                         return new SelectFontDialogBindingImpl(mapperComponent, view);
                     }
@@ -113,7 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null || (tmpVal = InnerLayoutIdLookup.sKeys.get(tag)) == null) {
             return 0;
         }
-        return tmpVal.intValue();
+        return tmpVal;
     }
 
     @Override
@@ -131,22 +130,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_font_language, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.listviewfonts, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_item_font_select, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.select_font_dialog, 4);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_font_language, LAYOUT_FRAGMENTFONTLANGUAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.listviewfonts, LAYOUT_LISTVIEWFONTS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_item_font_select, LAYOUT_NEWITEMFONTSELECT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.select_font_dialog, LAYOUT_SELECTFONTDIALOG);
     }
 
     private static class InnerLayoutIdLookup {
         static final HashMap<String, Integer> sKeys;
 
         static {
-            HashMap<String, Integer> hashMap = new HashMap<>(4);
-            sKeys = hashMap;
-            hashMap.put("layout/fragment_font_language_0", Integer.valueOf(R.layout.fragment_font_language));
-            sKeys.put("layout/listviewfonts_0", Integer.valueOf(R.layout.listviewfonts));
-            sKeys.put("layout/new_item_font_select_0", Integer.valueOf(R.layout.new_item_font_select));
-            sKeys.put("layout/select_font_dialog_0", Integer.valueOf(R.layout.select_font_dialog));
+            sKeys = new HashMap<>(4);
+            sKeys.put("layout/fragment_font_language_0", R.layout.fragment_font_language);
+            sKeys.put("layout/listviewfonts_0", R.layout.listviewfonts);
+            sKeys.put("layout/new_item_font_select_0", R.layout.new_item_font_select);
+            sKeys.put("layout/select_font_dialog_0", R.layout.select_font_dialog);
         }
     }
 }
