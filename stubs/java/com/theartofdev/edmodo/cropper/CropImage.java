@@ -21,7 +21,7 @@ public class CropImage {
     }
 
     public static ActivityResult getActivityResult(Intent data) {
-        Uri uri = data == null ? null : (Uri) data.getParcelableExtra(EXTRA_RESULT);
+        Uri uri = data == null ? null : data.getParcelableExtra(EXTRA_RESULT);
         return new ActivityResult(uri);
     }
 
