@@ -101,7 +101,7 @@ public class AndroidRes {
     }
     for (Map.Entry<String, Path> lib : libs.entrySet()) {
       if (lib.getKey().equals(appPkg)) continue;
-      // a library R kept in the sources (the first commit's) stays as it is
+      // a library R kept in src/main/java stays as it is
       if (Files.exists(srcJava.resolve(lib.getKey().replace('.', '/')).resolve("R.java"))) continue;
       Map<String, StringBuilder> types = new TreeMap<>();
       List<String> missing = new ArrayList<>();
@@ -232,7 +232,7 @@ public class AndroidRes {
       String type = u.substring(0, u.indexOf('/')), name = u.substring(u.indexOf('/') + 1);
       Integer id;
       try { id = cl.loadClass("android.R$" + type).getField(name.replace('.', '_')).getInt(null); }
-      catch (ReflectiveOperationException e) { System.err.println("ResPrep: no android.R." + type + "." + name); continue; }
+      catch (ReflectiveOperationException e) { System.err.println("AndroidRes: no android.R." + type + "." + name); continue; }
       String v = switch (type) {
         case "attr" -> "<attr name=\"" + name + "\" format=\"" + ("lStar".equals(name) ? "float"
             : "reference|color|dimension|float|integer|boolean|string|fraction") + "\"/>";
