@@ -161,16 +161,16 @@ public class EditorTest extends AppTest {
         assertTrue(text.width > width);
 
         panel.findViewById(R.id.tv_attr_scan).performClick();
-        ShadowActivityIntent scan = new ShadowActivityIntent(editor);
+        StartedForResult scan = new StartedForResult(editor);
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(9633, scan.requestCode);
         shadowOf(editor).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "6901234"));
         assertEquals("6901234", text._content);
 
         panel.findViewById(R.id.tv_attr_ocr).performClick();
-        assertEquals(7533, new ShadowActivityIntent(editor).requestCode);
+        assertEquals(7533, new StartedForResult(editor).requestCode);
         panel.findViewById(R.id.tv_attr_excel).performClick();
-        ShadowActivityIntent excel = new ShadowActivityIntent(editor);
+        StartedForResult excel = new StartedForResult(editor);
         assertEquals(ExcelListActivity.class.getName(), excel.intent.getComponent().getClassName());
         assertEquals(2424, excel.requestCode);
 
@@ -179,18 +179,18 @@ public class EditorTest extends AppTest {
 
         Element qr = add(editor, R.id.btnQrcode);
         shownPanel(editor).findViewById(R.id.tv_attr_scan).performClick();
-        ShadowActivityIntent qrScan = new ShadowActivityIntent(editor);
+        StartedForResult qrScan = new StartedForResult(editor);
         assertEquals(9961, qrScan.requestCode);
         shadowOf(editor).receiveResult(qrScan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "https://q.example"));
         assertEquals("https://q.example", qr._content);
     }
 
     /** The next activity the editor started for a result. */
-    static class ShadowActivityIntent {
+    static class StartedForResult {
         final Intent intent;
         final int requestCode;
 
-        ShadowActivityIntent(Activity activity) {
+        StartedForResult(Activity activity) {
             org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
             intent = started.intent;
             requestCode = started.requestCode;
@@ -290,7 +290,7 @@ public class EditorTest extends AppTest {
     public void labelSettingsResizeTheLiveLabel() {
         NewActivity editor = newLabel("Jar", "40", "30");
         editor.findViewById(R.id.iv_label_setting).performClick();
-        ShadowActivityIntent settings = new ShadowActivityIntent(editor);
+        StartedForResult settings = new StartedForResult(editor);
         assertEquals(2323, settings.requestCode);
         assertEquals(1, settings.intent.getIntExtra("type", 0));
         assertEquals("1", settings.intent.getStringExtra("series"));
@@ -413,7 +413,7 @@ public class EditorTest extends AppTest {
         assertEquals(8, label().printInfo.PrintDestiny);
         // the label settings hand the offsets back as they got them
         editor.findViewById(R.id.iv_label_setting).performClick();
-        ShadowActivityIntent settings = new ShadowActivityIntent(editor);
+        StartedForResult settings = new StartedForResult(editor);
         TemplateAttributeActivity attributes = Robolectric.buildActivity(TemplateAttributeActivity.class, settings.intent).setup().get();
         attributes.findViewById(R.id.tv_confirm).performClick();
         shadowOf(editor).receiveResult(settings.intent, Activity.RESULT_OK, shadowOf(attributes).getResultIntent());

@@ -115,7 +115,7 @@ public class ExcelTest extends AppTest {
         TemplateAttributeActivity attributes = Robolectric.buildActivity(TemplateAttributeActivity.class,
                 new Intent().putExtra("action", 1)).setup().get();
         attributes.findViewById(R.id.tv_excel).performClick();
-        ShadowActivityIntent started = new ShadowActivityIntent(attributes);
+        StartedForResult started = new StartedForResult(attributes);
         synchronized (server()) { // left before the list comes
             Robolectric.buildActivity(ExcelListActivity.class, started.intent).setup().pause().stop().destroy();
         }
@@ -158,7 +158,7 @@ public class ExcelTest extends AppTest {
         ExcelListActivity excels = Robolectric.buildActivity(ExcelListActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         excels.findViewById(R.id.btn_search_local_files).performClick();
-        ShadowActivityIntent started = new ShadowActivityIntent(excels);
+        StartedForResult started = new StartedForResult(excels);
         assertEquals(111, started.requestCode);
         LocalExcelFileActivity local = Robolectric.buildActivity(LocalExcelFileActivity.class, started.intent).setup().get();
         ListView files = local.findViewById(R.id.lv_files);
@@ -191,7 +191,7 @@ public class ExcelTest extends AppTest {
             }
         }
         panel.findViewById(R.id.tv_attr_excel).performClick();
-        ShadowActivityIntent started = new ShadowActivityIntent(editor);
+        StartedForResult started = new StartedForResult(editor);
         ExcelListActivity excels = Robolectric.buildActivity(ExcelListActivity.class, started.intent).setup().get();
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, pick(excels, 0));
         assertEquals(1, text.inputMode);

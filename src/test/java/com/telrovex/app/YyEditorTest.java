@@ -200,7 +200,7 @@ public class YyEditorTest extends AppTest {
         assertEquals("Rice", label().excelDataSource.get(1).get(0));
         assertEquals("pantry.xlsx", DrawArea.labelView.excelFileName);
         assertEquals(60, DrawArea.labelView.currentLabelImage.getWidth());
-        // its font is missing: the confirm dialog's buttons are NewActivityYY9's
+        // its font is missing: the editor offers to download it
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals(text(R.string.font_downloading), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
