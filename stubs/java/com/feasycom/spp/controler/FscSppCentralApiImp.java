@@ -143,8 +143,7 @@ public class FscSppCentralApiImp implements FscSppCentralApi {
 
     @Override
     public boolean isConnected(String address) {
-        String connected = connectedAddress;
-        return address != null && address.equalsIgnoreCase(connected);
+        return address != null && address.equalsIgnoreCase(connectedAddress);
     }
 
     @Override
@@ -162,7 +161,7 @@ public class FscSppCentralApiImp implements FscSppCentralApi {
         if (cb != null) {
             cb.sendPacketProgress(address, 100, data);
         }
-        byte[] answer = printer.device() == null ? null : printer.device().answer(data);
+        byte[] answer = printer.device().answer(data);
         if (answer != null && answer.length > 0) {
             worker.execute(() -> {
                 FscSppCentralCallbacks receiver = callbacks;
