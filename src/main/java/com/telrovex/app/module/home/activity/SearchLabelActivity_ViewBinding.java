@@ -27,12 +27,12 @@ public class SearchLabelActivity_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can remove the delete view's click listener.
    */
-  private View view7f0902af;
+  private View ivDeleteView;
 
   /**
    * Kept so that unbind can remove the back view's click listener.
    */
-  private View view7f09029f;
+  private View ivBackView;
 
   public SearchLabelActivity_ViewBinding(SearchLabelActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -47,7 +47,7 @@ public class SearchLabelActivity_ViewBinding implements Unbinder {
     // The delete view is both a field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onViewClicked'");
     target.ivDelete = Utils.castView(view, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
-    view7f0902af = view;
+    ivDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class SearchLabelActivity_ViewBinding implements Unbinder {
     target.layoutNoResults = Utils.findRequiredViewAsType(source, R.id.layoutNoResults, "field 'layoutNoResults'", LinearLayout.class);
     // The back view has no field; it is looked up only to attach its click listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view7f09029f = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,9 +80,9 @@ public class SearchLabelActivity_ViewBinding implements Unbinder {
     target.templateNameOrSize = null;
     target.layoutNoResults = null;
 
-    view7f0902af.setOnClickListener(null);
-    view7f0902af = null;
-    view7f09029f.setOnClickListener(null);
-    view7f09029f = null;
+    ivDeleteView.setOnClickListener(null);
+    ivDeleteView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
